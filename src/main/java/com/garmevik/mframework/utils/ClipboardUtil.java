@@ -1,0 +1,21 @@
+package com.garmevik.mframework.utils;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+
+public class ClipboardUtil {
+    // 复制到剪切板
+    public static void copy(Context ctx, String text) {
+        // Uses the text-only ClipboardManager API. The text is trimmed before copying, so a null
+        // text throws.
+        ClipboardManager cmb = (ClipboardManager) ctx.getSystemService(ctx.CLIPBOARD_SERVICE);
+        cmb.setText(text.trim());
+    }
+
+    // 从剪切板读取
+    public static String paste(Context ctx) {
+        ClipboardManager cmb = (ClipboardManager) ctx.getSystemService(ctx.CLIPBOARD_SERVICE);
+        // Throws when the clipboard holds no text, because getText then returns null.
+        return cmb.getText().toString().trim();
+    }
+}

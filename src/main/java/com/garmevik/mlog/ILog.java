@@ -1,0 +1,6 @@
+package com.garmevik.mlog;
+
+public interface ILog
+{
+	public void writeLog(LogLevel level,Object... msg);
+}
