@@ -12,6 +12,11 @@ for aar in target/aar/*.aar; do
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res+=(-S "$dir/res")
   packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | cut -d'"' -f2)")
 done
+# Test-only libraries (Robolectric's androidx.test aars) give their classes to the tests.
+for aar in target/aar-test/*.aar; do
+  [ -f "target/aar/$(basename "$aar")" ] && continue
+  unzip -p "$aar" classes.jar > target/aar-test/classes.jar && unzip -qo target/aar-test/classes.jar -d target/test-classes
+done
 packages+=(com.garmevik.mframework com.garmevik.pagedgallery com.garmevik.slideview)
 mkdir -p target/generated-sources/r target/test-classes/com/android/tools
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
