@@ -506,7 +506,7 @@ public class Helper {
         if (context != null && slideView != null) {
             final ArrayList<String> urls = new ArrayList<String>();
             RequestParams params = new RequestParams();
-            HttpRequestClient.post("http://www.agriplatform.example/api/HomePage/Index", params, new HttpRequestClient.NetHandler() {
+            HttpRequestClient.post(Urls.HomePageSlideUrl, params, new HttpRequestClient.NetHandler() {
                 @Override
                 public void onSuccess(RestResult restResult) {
                     if (restResult.getRet()) {
@@ -697,7 +697,7 @@ public class Helper {
             params.add("mob", userNameTxt.getText().toString());
             params.add("pass", userPassTxt.getText().toString());
             params.add("deviceId", userNameTxt.getText().toString());
-            RequestHandle requestHandle = HttpRequestClient.post("http://www.agriplatform.example/api/ApiUser/Login", params, handler);
+            RequestHandle requestHandle = HttpRequestClient.post(Urls.UserLoginUrl, params, handler);
             if (requestHandle != null && requestHandle.isCancelled() && flowerLoading != null) {
                 flowerLoading.dismiss();
             }
@@ -706,26 +706,26 @@ public class Helper {
 
     public static void getToplineNews(HttpRequestClient.NetHandler handler){
         RequestParams params = new RequestParams();
-        HttpRequestClient.get("http://www.agriplatform.example/api/ApiArticle/ArticlebyIsTop", params, handler);
+        HttpRequestClient.get(Urls.TopNewsUrl, params, handler);
     }
 
     public static void getNewsList(HttpRequestClient.NetHandler handler){
         RequestParams params = new RequestParams();
-        HttpRequestClient.get("http://www.agriplatform.example/api/ApiArticle/ArticleList", params, handler);
+        HttpRequestClient.get(Urls.NewsListUrl, params, handler);
     }
 
     public static void getMessageList(HttpRequestClient.NetHandler handler) {
         if(ensureUserLogined()) {
             RequestParams params = new RequestParams();
             params.add("Account", getLastLoginedUserAccount());
-            HttpRequestClient.get("http://www.agriplatform.example/api/ApiArticle/MessageList", params, handler);
+            HttpRequestClient.get(Urls.MessageListUrl, params, handler);
         }
     }
 
     public static void getNewsDetail(FlowerLoading flowerLoading, long id, HttpRequestClient.NetHandler handler){
         RequestParams params = new RequestParams();
         params.add("id", id+"");
-        final RequestHandle requestHandle = HttpRequestClient.get("http://www.agriplatform.example/api/ApiArticle/Article", params, handler);
+        final RequestHandle requestHandle = HttpRequestClient.get(Urls.NewsDetailUrl, params, handler);
         if(requestHandle != null && requestHandle.isCancelled()) {
             if (flowerLoading != null) flowerLoading.dismiss();
         }
@@ -735,7 +735,7 @@ public class Helper {
         if(ensureUserLogined()) {
             RequestParams params = new RequestParams();
             params.add("Account", getLastLoginedUserAccount());
-            HttpRequestClient.post("http://www.agriplatform.example/api/ApiQuestions/GetUserNewQuestion", params, handler);
+            HttpRequestClient.post(Urls.QuestionsListUrl, params, handler);
         }
     }
 
@@ -743,7 +743,7 @@ public class Helper {
         if(ensureUserLogined()) {
             RequestParams params = new RequestParams();
             params.add("Account", getLastLoginedUserAccount());
-            HttpRequestClient.post("http://www.agriplatform.example/api/ApiQuestions/GetUserQuestion", params, handler);
+            HttpRequestClient.post(Urls.OldQuestionsListUrl, params, handler);
         }
     }
     public static void postQuestion(Context context, FlowerLoading flowerLoading, EditText questionTitle, EditText questionContent, HttpRequestClient.NetHandler handler){
@@ -762,7 +762,7 @@ public class Helper {
                 params.add("Account", getLastLoginedUserAccount());
                 params.add("Question", questionTitle.getText().toString().trim());
                 params.add("Describe", questionContent.getText().toString().trim());
-                RequestHandle requestHandle = HttpRequestClient.post("http://www.agriplatform.example/api/ApiQuestions/Append", params, handler);
+                RequestHandle requestHandle = HttpRequestClient.post(Urls.PostQuestionsUrl, params, handler);
                 if (requestHandle != null && requestHandle.isCancelled()) {
                     if (flowerLoading != null) flowerLoading.dismiss();
                 }
@@ -772,40 +772,40 @@ public class Helper {
     public static void searchCategory(String categoryKeywords, HttpRequestClient.NetHandler handler){
         RequestParams params = new RequestParams();
         params.add("Name", categoryKeywords);
-        HttpRequestClient.get("http://www.agriplatform.example/api/ApiProductSort/GetProductSortByName", params, handler);
+        HttpRequestClient.get(Urls.SearchCategoryUrl, params, handler);
     }
 
     public static void getAllCategorys(HttpRequestClient.NetHandler handler){
         RequestParams params = new RequestParams();
-        HttpRequestClient.get("http://www.agriplatform.example/api/ApiProductSort/GetProductSortByName", params, handler);
+        HttpRequestClient.get(Urls.SearchCategoryUrl, params, handler);
     }
 
     public static void getCategoryById(long categoryId, HttpRequestClient.NetHandler handler){
         RequestParams params = new RequestParams();
         params.add("ID", categoryId+"");
-        HttpRequestClient.get("http://www.agriplatform.example/api/ApiProductSort/GetProductSortByid", params, handler);
+        HttpRequestClient.get(Urls.QueryCategoryById, params, handler);
     }
     public static void getIconCategorys(HttpRequestClient.NetHandler handler){
         RequestParams params = new RequestParams();
-        HttpRequestClient.get("http://www.agriplatform.example/api/ApiProductSort/GetBigProductSort", params, handler);
+        HttpRequestClient.get(Urls.GetIconCategorysUrl, params, handler);
     }
 
     public static void getProductPurchaseByCategoryId(long categoryId, HttpRequestClient.NetHandler handler){
         RequestParams params = new RequestParams();
         params.add("pid", categoryId+"");
-        HttpRequestClient.get("http://www.agriplatform.example/api/ApiProductPrice/GetProductPurchasebyPID", params, handler);
+        HttpRequestClient.get(Urls.GetProductPurchaseByCategoryIdUrl, params, handler);
     }
 
     public static void getProductsByCategoryId(long productsCategoryId, HttpRequestClient.NetHandler handler){
         RequestParams params = new RequestParams();
         params.add("sortId", productsCategoryId+"");
-        HttpRequestClient.get("http://www.agriplatform.example/api/ApiProductName/GetProductNameBySortId", params, handler);
+        HttpRequestClient.get(Urls.GetProductNameByCategoryIdUrl, params, handler);
     }
 
     public static void getProductInfo(long productId, HttpRequestClient.NetHandler handler) {
         RequestParams params = new RequestParams();
         params.add("ProductID", ""+productId);
-        HttpRequestClient.post("http://www.agriplatform.example/api/ApiProductPrice/GetProductPriceByProductID", params, handler);
+        HttpRequestClient.post(Urls.GetProductInfoByIdUrl, params, handler);
     }
 
     public static void publishProduct(FlowerLoading flowerLoading, long productNameId, int amount, long productPriceId, HttpRequestClient.NetHandler handler){
@@ -815,7 +815,7 @@ public class Helper {
             params.add("ProductID", productNameId+"");
             params.add("Amount", amount+"");
             params.add("PriceID", productPriceId+"");
-            RequestHandle handle = HttpRequestClient.post("http://www.agriplatform.example/api/ApiProductSales/AppendProductSales", params, handler);
+            RequestHandle handle = HttpRequestClient.post(Urls.PublishProductUrl, params, handler);
             if (handle != null && handle.isCancelled()) {
                 if (flowerLoading != null) flowerLoading.dismiss();
             }
@@ -832,10 +832,10 @@ public class Helper {
         String regApi = "";
         switch (userModel.getUserType()) {
             case FARMER:
-                regApi = "http://www.agriplatform.example/api/ApiUser/FarmerRegister";
+                regApi = Urls.RegisterFarmerUrl;
                 break;
             case COOPERATIVE:
-                regApi = "http://www.agriplatform.example/api/ApiUser/CooperativeRegister";
+                regApi = Urls.RegisterCooperativeUrl;
                 break;
         }
 
@@ -849,30 +849,30 @@ public class Helper {
         RequestParams params = new RequestParams();
         params.add("mob", mobile);
         params.add("code", code);
-        HttpRequestClient.post("http://www.agriplatform.example/api/Verify/Validate", params, handler);
+        HttpRequestClient.post(Urls.ValidateRegisterCodeUrl, params, handler);
     }
 
     public static void getRegisterCode(String phoneNum, HttpRequestClient.NetHandler handler){
         RequestParams params = new RequestParams();
         params.add("mob", phoneNum);
-        HttpRequestClient.post("http://www.agriplatform.example/api/Verify/GetCode", params, handler);
+        HttpRequestClient.post(Urls.GetRegisterCodeUrl, params, handler);
     }
 
     public static void getForgotPasswordCode(String phoneNum, HttpRequestClient.NetHandler handler){
         RequestParams params = new RequestParams();
         params.add("mob", phoneNum);
-        HttpRequestClient.post("http://www.agriplatform.example/api/Verify/GetForgetpasswordCode", params, handler);
+        HttpRequestClient.post(Urls.GetForgotPasswordCodeUrl, params, handler);
     }
 
     public static void validateForgotSmsCode(String mobile, String code, HttpRequestClient.NetHandler handler){
         RequestParams params = new RequestParams();
         params.add("mob", mobile);
         params.add("code", code);
-        HttpRequestClient.post("http://www.agriplatform.example/api/Verify/ValidateForgotCode", params, handler);
+        HttpRequestClient.post(Urls.ValidateForgotPasswordCodeUrl, params, handler);
     }
 
     public static void postForgotPasswordRequest(FlowerLoading flowerLoading, ForgotPassModel model, HttpRequestClient.NetHandler handler){
-        RequestHandle requestHandle = HttpRequestClient.post("http://www.agriplatform.example/api/Verify/ValidateForgetPasswordCode", model.getRequestParams(), handler);
+        RequestHandle requestHandle = HttpRequestClient.post(Urls.PostForgotPasswordRequestUrl, model.getRequestParams(), handler);
         if (requestHandle != null && requestHandle.isCancelled()) {
             if (flowerLoading != null) flowerLoading.dismiss();
         }
@@ -886,7 +886,7 @@ public class Helper {
         if(ensureUserLogined()) {
             RequestParams params = new RequestParams();
             params.add("Account", getLastLoginedUserAccount());
-            HttpRequestClient.get("http://www.agriplatform.example/api/ApiProductSales/GetProductSales", params, handler);
+            HttpRequestClient.get(Urls.GetSaleProductsUrl, params, handler);
         }
     }
 
@@ -894,7 +894,7 @@ public class Helper {
         if(ensureUserLogined()) {
             RequestParams params = new RequestParams();
             params.add("account", getLastLoginedUserAccount());
-            HttpRequestClient.get("http://www.agriplatform.example/api/ApiUser/GetUserInfo", params, handler);
+            HttpRequestClient.get(Urls.GetUserInfoUrl, params, handler);
         }
     }
 
@@ -904,7 +904,7 @@ public class Helper {
             params.add("account", getLastLoginedUserAccount());
             params.add("phone", phone);
             params.add("isPoor", "" + isPoor);
-            RequestHandle requestHandle = HttpRequestClient.post("http://www.agriplatform.example/api/ApiUser/UpdateUserInfo", params, handler);
+            RequestHandle requestHandle = HttpRequestClient.post(Urls.UpdateUserInfoUrl, params, handler);
             if (requestHandle != null && requestHandle.isCancelled()) {
                 if (flowerLoading != null) flowerLoading.dismiss();
             }
@@ -913,7 +913,7 @@ public class Helper {
 
     public static void getContactUsInfo(HttpRequestClient.NetHandler handler){
         RequestParams params = new RequestParams();
-        HttpRequestClient.get("http://www.agriplatform.example/api/ApiContact/Contact", params, handler);
+        HttpRequestClient.get(Urls.GetContactUsInfoUrl, params, handler);
     }
 
     public static void updateCooperativeUserInfo(final FlowerLoading flowerLoading, String linkMan, String productRange, String scope, final HttpRequestClient.NetHandler handler) {
@@ -923,7 +923,7 @@ public class Helper {
             params.add("linkMan", linkMan);
             params.add("productRange", productRange);
             params.add("scope", scope);
-            RequestHandle requestHandle = HttpRequestClient.post("http://www.agriplatform.example/api/ApiUser/UpdateCooperativeUserInfo", params, handler);
+            RequestHandle requestHandle = HttpRequestClient.post(Urls.UpdateCooperativeUserInfoUrl, params, handler);
             if (requestHandle != null && requestHandle.isCancelled()) {
                 if (flowerLoading != null) flowerLoading.dismiss();
             }
@@ -935,7 +935,7 @@ public class Helper {
         params.add("account", getLastLoginedUserAccount());
         params.add("oldpass", oldPass);
         params.add("pass", newPass);
-        RequestHandle requestHandle = HttpRequestClient.post("http://www.agriplatform.example/api/ApiUser/ChangePassword", params, handler);
+        RequestHandle requestHandle = HttpRequestClient.post(Urls.ChangePasswordUrl, params, handler);
         if (requestHandle != null && requestHandle.isCancelled()) {
             if (flowerLoading != null) flowerLoading.dismiss();
         }
@@ -952,7 +952,7 @@ public class Helper {
         if(!TextUtils.isEmpty(endTime))
             params.add("endTime", endTime);
 
-        RequestHandle requestHandle = HttpRequestClient.post("http://www.agriplatform.example/api/ApiUserAchievement/QuerySalesAchievement", params, handler);
+        RequestHandle requestHandle = HttpRequestClient.post(Urls.GetMyPerformanceUrl, params, handler);
         if (requestHandle != null && requestHandle.isCancelled()) {
             if (flowerLoading != null) flowerLoading.dismiss();
         }
@@ -963,7 +963,7 @@ public class Helper {
             RequestParams invokeParams = new RequestParams();
             invokeParams.add("account", getLastLoginedUserAccount());
             invokeParams.put("file",avatarFile);
-            HttpRequestClient.post("http://www.agriplatform.example/api/ApiUser/UpdateAvatar", invokeParams, netHandler);
+            HttpRequestClient.post(Urls.UploadAvatarFileUrl, invokeParams, netHandler);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -982,7 +982,7 @@ public class Helper {
         invokeParams.add("account", getLastLoginedUserAccount());
         invokeParams.put("recordId", saleProductId);
         invokeParams.put("saleNum", amount);
-        RequestHandle requestHandle = HttpRequestClient.post("http://www.agriplatform.example/api/ApiProductSales/SaleProducts", invokeParams, netHandler);
+        RequestHandle requestHandle = HttpRequestClient.post(Urls.SaleProductUrl, invokeParams, netHandler);
         if (requestHandle != null && requestHandle.isCancelled()) {
             if (flowerLoading != null) flowerLoading.dismiss();
         }
@@ -993,7 +993,7 @@ public class Helper {
         invokeParams.add("account", getLastLoginedUserAccount());
         invokeParams.put("recordId", saleProductId);
         invokeParams.put("amount", amount);
-        RequestHandle requestHandle = HttpRequestClient.post("http://www.agriplatform.example/api/ApiProductSales/ChangeProductAmount", invokeParams, netHandler);
+        RequestHandle requestHandle = HttpRequestClient.post(Urls.ChangeAmountUrl, invokeParams, netHandler);
         if (requestHandle != null && requestHandle.isCancelled()) {
             if (flowerLoading != null) flowerLoading.dismiss();
         }
@@ -1001,7 +1001,7 @@ public class Helper {
 
     public static void getMarketDemandProducts(HttpRequestClient.NetHandler netHandler){
         RequestParams invokeParams = new RequestParams();
-        HttpRequestClient.get("http://www.agriplatform.example/api/ApiProductPurchase/GetProductPurchase", invokeParams, netHandler);
+        HttpRequestClient.get(Urls.GetMarketDemandUrl, invokeParams, netHandler);
     }
 
     public static void searchMarketDemandProducts(String keywords, HttpRequestClient.NetHandler netHandler) {
@@ -1010,7 +1010,7 @@ public class Helper {
         else {
             RequestParams invokeParams = new RequestParams();
             invokeParams.add("name", keywords);
-            HttpRequestClient.get("http://www.agriplatform.example/api/ApiProductPurchase/GetProductPurchasebyname", invokeParams, netHandler);
+            HttpRequestClient.get(Urls.SearchMarketDemandUrl, invokeParams, netHandler);
         }
     }
 
@@ -1019,7 +1019,7 @@ public class Helper {
         invokeParams.add("account", getLastLoginedUserAccount());
         if(!TextUtils.isEmpty(keywords))
             invokeParams.add("name", keywords);
-        HttpRequestClient.get("http://www.agriplatform.example/api/ApiProductSales/GetProductPurchasSoldfalse", invokeParams, netHandler);
+        HttpRequestClient.get(Urls.GetSoldProductsUrl, invokeParams, netHandler);
     }
 
     public static Date parseDate(String str) {
