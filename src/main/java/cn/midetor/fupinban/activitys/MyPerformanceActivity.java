@@ -171,7 +171,7 @@ public class MyPerformanceActivity extends MyBaseActivity {
                                 // array.
                                 MyPerformanceTotalItem totalItem = (MyPerformanceTotalItem) Helper.parseJson(jo.optJSONObject("total"), MyPerformanceTotalItem.class.getName());
                                 item.setTotal(totalItem);
-                                List<MyPerformanceProductItem> itemList = (List<MyPerformanceProductItem>)Helper.parseJson(jo.optJSONArray("products"), MyPerformanceProductItem.class.getName());
+                                List<MyPerformanceProductItem> itemList = Helper.parseJson(jo.optJSONArray("products"), MyPerformanceProductItem.class.getName());
                                 item.setProducts(itemList);
                                 performanceItems.add(item);
                             }

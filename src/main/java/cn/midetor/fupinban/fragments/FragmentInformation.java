@@ -187,7 +187,7 @@ public class FragmentInformation extends FragmentBase implements SwipeRefreshLay
                         JSONArray jsonArray = (JSONArray)restResult.getData();
 
                         List<NewListItem> news
-                                = (List<NewListItem>) Helper.parseJson(jsonArray,NewListItem.class.getName());
+                                = Helper.parseJson(jsonArray,NewListItem.class.getName());
 
                         // Appends without clearing the list first, so every pull-to-refresh adds
                         // the same items again.

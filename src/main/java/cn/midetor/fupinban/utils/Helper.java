@@ -258,7 +258,7 @@ public class Helper {
      * @param isRefreshing
      * @param lists 需要被清除的list列表
      */
-    public static void setSwipeRefreshState(SwipeRefreshLayout refresh, boolean isRefreshing, List<?>[] lists) {
+    public static void setSwipeRefreshState(SwipeRefreshLayout refresh, boolean isRefreshing, List<?>... lists) {
         if (refresh != null) {
             refresh.setRefreshing(isRefreshing);
             refresh.setEnabled(!isRefreshing);

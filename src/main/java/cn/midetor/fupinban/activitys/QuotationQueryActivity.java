@@ -1,0 +1,13 @@
+package cn.midetor.fupinban.activitys;
+
+public class QuotationQueryActivity extends MyBaseActivity {
+
+    @Override
+    protected int getLayoutResource() {
+        return 0;
+    }
+
+    @Override
+    protected void initDatas() {
+    }
+}
