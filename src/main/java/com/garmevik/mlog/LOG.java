@@ -147,6 +147,7 @@ public class LOG implements ILog
 				// msg is the varargs array, so its first element fills the %s.
 				stringBuilder.append(String.format(NEW_LOG, msg));
 				LogWriter.postLog(stringBuilder.toString());
+				stringBuilder.setLength(0);
 			default:
 
 				stringBuilder.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
