@@ -1,5 +1,6 @@
 package cn.midetor.fupinban.activitys;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -8,9 +9,9 @@ import android.view.View;
 import butterknife.BindView;
 
 import cn.midetor.fupinban.R;
-import cn.midetor.fupinban.adapters.MyPublishRecyclerViewAdapter;
+import cn.midetor.fupinban.adapters.SaleProductsRecyclerViewAdapter;
 import cn.midetor.fupinban.models.SaleProductItem;
-import cn.midetor.fupinban.toolbars.ToolbarWithLeftIcon;
+import cn.midetor.fupinban.toolbars.ToolbarWithLeftIconRightText;
 import cn.midetor.fupinban.utils.DialogUtils;
 import cn.midetor.fupinban.utils.Helper;
 import cn.midetor.fupinban.utils.HttpRequestClient;
@@ -25,7 +26,7 @@ import org.json.JSONArray;
 /**
  * Lists the user's published sale products, with pull-to-refresh.
  */
-public class MyPublishActivity extends MyBaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class MyPublishActivity extends MyBaseActivity implements SwipeRefreshLayout.OnRefreshListener, SaleProductsRecyclerViewAdapter.IOnProductListChangedListener {
 
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
@@ -36,7 +37,7 @@ public class MyPublishActivity extends MyBaseActivity implements SwipeRefreshLay
      * The adapter holds this same list, so it is changed in place only.
      */
     private List<SaleProductItem> productsList = new ArrayList<>();
-    private MyPublishRecyclerViewAdapter adapter = null;
+    private SaleProductsRecyclerViewAdapter adapter = null;
 
     @Override
     protected int getLayoutResource() {
@@ -45,12 +46,19 @@ public class MyPublishActivity extends MyBaseActivity implements SwipeRefreshLay
 
     @Override
     protected void initToolbar() {
-        ToolbarWithLeftIcon toolbarWithLeftIcon = (ToolbarWithLeftIcon)super.inflateToolbar(R.id.toolbarWithLeftIcon, ToolbarWithLeftIcon.class);
+        ToolbarWithLeftIconRightText toolbarWithLeftIcon = super.inflateToolbar(R.id.toolbarWithLeftIconRightText, ToolbarWithLeftIconRightText.class);
         toolbarWithLeftIcon.setTitle("我的发布");
         toolbarWithLeftIcon.setLeftIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        toolbarWithLeftIcon.setToolbarRightText("已出售");
+        toolbarWithLeftIcon.setToolbarRightTextViewClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MyPublishActivity.this, SoldProductsActivity.class));
             }
         });
     }
@@ -59,7 +67,8 @@ public class MyPublishActivity extends MyBaseActivity implements SwipeRefreshLay
     protected void initViews() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        adapter = new MyPublishRecyclerViewAdapter(this, productsList);
+        adapter = new SaleProductsRecyclerViewAdapter(this, productsList);
+        adapter.setOnProductListChangedListener(this);
         listForSaleProducts.setLayoutManager(linearLayoutManager);
         listForSaleProducts.setHasFixedSize(true);
         listForSaleProducts.setAdapter(adapter);
@@ -106,5 +115,32 @@ public class MyPublishActivity extends MyBaseActivity implements SwipeRefreshLay
     public void onRefresh() {
         // Pull-to-refresh reruns the initial load path.
         initDatas();
+    }
+
+    @Override
+    public void onProductListChanged(SaleProductsRecyclerViewAdapter.ProductListChangeType changeType, SaleProductItem item, int amount) {
+        Helper.setSwipeRefreshState(swipeRefreshLayout, true);
+        HttpRequestClient.NetHandler handler = new HttpRequestClient.NetHandler() {
+            @Override
+            public void onSuccess(RestResult restResult) {
+                if (restResult.getRet()) {
+                    initDatas();
+                } else {
+                    Helper.setSwipeRefreshState(swipeRefreshLayout, false);
+                    DialogUtils.alert(MyPublishActivity.this, restResult.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Throwable error) {
+                Helper.setSwipeRefreshState(swipeRefreshLayout, false);
+                DialogUtils.requestError(MyPublishActivity.this, statusCode);
+            }
+        };
+        if (changeType == SaleProductsRecyclerViewAdapter.ProductListChangeType.Sale) {
+            Helper.saleProduct(null, item.getId(), amount, handler);
+        } else {
+            Helper.changeAmount(null, item.getId(), amount, handler);
+        }
     }
 }

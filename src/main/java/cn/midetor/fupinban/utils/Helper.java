@@ -119,7 +119,7 @@ public class Helper {
             price = price / 10000;
             endfix = "万";
         }
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         String ret = df.format(price);
         ret = ret.replace(".00", "");
         return ret + endfix;
