@@ -8,7 +8,7 @@ public class SoldProductItem {
     private String imageUrl;
     private String productName;
     private String appendTime;
-    private double amount;
+    private int amount;
     private double sumPrice;
 
     public String getUnitName() {
@@ -27,7 +27,7 @@ public class SoldProductItem {
         return appendTime;
     }
 
-    public double getAmount() {
+    public int getAmount() {
         return amount;
     }
 
