@@ -242,6 +242,7 @@ public abstract class ViewPagerGallery<TDataItem> extends RelativeLayout {
     pagerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
     // 初始化Pager（小圆点）
+    removeView(mPager);
     mPager = new LinearLayout(getContext());
     mPager.setLayoutParams(pagerParams);
     mPager.setGravity(Gravity.CENTER);

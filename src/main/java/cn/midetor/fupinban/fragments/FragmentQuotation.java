@@ -128,8 +128,8 @@ public class FragmentQuotation extends FragmentBase implements SwipeRefreshLayou
         gridViewGallery.setPagedData(categoryItemList);
         gridViewGallery.setPerPageItems(8);
         // With more than 8 categories (one page of setPerPageItems) the pager is shown. Otherwise
-        // the grid gets a fixed 210dp height. This check runs against the list at init time, which
-        // is still empty on first load, so the fixed height always applies.
+        // the grid gets a fixed 210dp height. The list is still empty here, so renderCategorys
+        // sets the pager again once the categories arrive.
         if (categoryItemList.size() > 8)
             gridViewGallery.setPagerVisibility(true);
         else {
@@ -212,6 +212,8 @@ public class FragmentQuotation extends FragmentBase implements SwipeRefreshLayou
                         //载入
                         categoryItemList = Helper.parseJson(jsonArray, CategoryItem.class.getName());
                         gridViewGallery.setPagedData(categoryItemList);
+                        gridViewGallery.setPagerVisibility(categoryItemList.size() > 8);
+                        gridViewGallery.setup();
 
                         //链接二级菜单
                         if (categoryItemList.size() > 0) {

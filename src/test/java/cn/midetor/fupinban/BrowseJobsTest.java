@@ -1,0 +1,259 @@
+package cn.midetor.fupinban;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.midetor.fupinban.activitys.LoginActivity;
+import cn.midetor.fupinban.activitys.MainActivity;
+import cn.midetor.fupinban.activitys.MessageListActivity;
+import cn.midetor.fupinban.activitys.MyWebViewActivity;
+import cn.midetor.fupinban.activitys.NewsDetailActivity;
+import cn.midetor.fupinban.activitys.QuestionsListActivity;
+import cn.midetor.fupinban.activitys.QuotationQueryActivity;
+import cn.midetor.fupinban.events.OnLoginStateChanged;
+import cn.midetor.fupinban.fragments.FragmentInformation;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The browsing jobs of issue 7: Home, news, messages, quotation and market demand. */
+public class BrowseJobsTest extends AppTest {
+
+    @Test
+    public void homeShowsSlidesAndOpensModules() throws Exception {
+        MainActivity main = main();
+        ViewGroup dots = (ViewGroup) main.findViewById(R.id.slideViewPager);
+        waitFor("the slides", () -> dots.getChildCount() == 2);
+        assertEquals(View.VISIBLE, dots.getVisibility());
+        assertEquals(2, slidePages(main).getAdapter().getCount());
+        GridView grid = (GridView) main.findViewById(R.id.gridViewForModules);
+        assertEquals(6, grid.getAdapter().getCount());
+
+        tapItem(grid, 1);
+        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+        tapItem(grid, 2);
+        next(main, MessageListActivity.class);
+
+        loginAs("13800000001");
+        EventBus.getDefault().post(new OnLoginStateChanged(true, MyApplication.getInstance().getLoginedUserInfo()));
+        waitFor("four tiles", () -> grid.getAdapter().getCount() == 4);
+        tapItem(grid, 3);
+        assertEquals(QuestionsListActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void newsShowsHeadlineAndListAndOpensArticles() throws Exception {
+        MainActivity main = main();
+        showTab(main, 2);
+        TextView title = (TextView) main.findViewById(R.id.textViewForTopLineTitle);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.listForInformation);
+        waitFor("the news", () -> title.getText().length() > 0 && list.getAdapter().getItemCount() == 3);
+        assertEquals("夏季蔬菜种植管理要点", title.getText().toString());
+        assertEquals("2024-06-08 08:00:00  来源：县农业技术推广站", text(main, R.id.textViewForTopLineFrom));
+        assertEquals("高温多雨季节，做好排水、遮阳和病虫害防治。", text(main, R.id.textViewForTopLineAddress));
+
+        fragment(main, FragmentInformation.class).onRefresh();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refreshListView);
+        waitFor("the refreshed news", () -> !refresh.isRefreshing());
+        settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.scrollToPosition(1);
+        settle();
+        assertEquals("本周农产品价格行情", text(row(list, 1), R.id.textViewForNewsTitle));
+
+        main.findViewById(R.id.containerForTopLine).performClick();
+        assertArticle(next(main, MyWebViewActivity.class), 1);
+        row(list, 1).performClick();
+        assertArticle(next(main, MyWebViewActivity.class), 2);
+    }
+
+    @Test
+    public void messagesOpenTheirDetail() throws Exception {
+        loginAs("13800000001");
+        MessageListActivity messages = next(tile(main(), 2), MessageListActivity.class);
+        RecyclerView list = (RecyclerView) messages.findViewById(R.id.listForMessages);
+        waitFor("the messages", () -> list.getAdapter().getItemCount() == 2);
+        settle();
+        row(list, 0).performClick();
+        NewsDetailActivity detail = next(messages, NewsDetailActivity.class);
+        waitFor("the message", () -> text(detail, R.id.textViewForNewsDetailTitle).length() > 0);
+        assertEquals("平台系统维护通知", text(detail, R.id.textViewForNewsDetailTitle));
+        assertEquals("2024-06-06 20:00:00  来源：扶贫办", text(detail, R.id.textViewForNewsDetailFrom));
+        assertEquals("平台将于本周六凌晨进行系统维护，期间暂停服务。", text(detail, R.id.textViewForNewsContent).trim());
+    }
+
+    @Test
+    public void quotationShowsCategoriesAndPrices() throws Exception {
+        synchronized (backend) {
+            JSONArray products = backend.state().getJSONArray("products");
+            for (int i = 0; i < 4; i++)
+                products.put(new JSONObject().put("id", 110 + i).put("sortId", 11).put("name", "青菜" + i)
+                        .put("priceId", 1100 + i).put("price", 1.0 + i).put("unitname", "元/斤").put("imagesurl", ""));
+            for (int i = 5; i <= 10; i++)
+                backend.state().getJSONArray("categories").put(new JSONObject().put("id", i).put("pid", 0).put("name", "类" + i).put("imageurl", ""));
+        }
+        MainActivity main = main();
+        showTab(main, 1);
+        ViewGroup prices = (ViewGroup) main.findViewById(R.id.viewForPriceContainer);
+        waitFor("the prices", () -> prices.getChildCount() == 5 && prices.getChildAt(0).findViewById(R.id.textViewForProduct1Name) != null);
+        settle();
+        assertEquals("蔬菜", text(main, R.id.textViewForCategoryName));
+        assertEquals("白菜", text(prices.getChildAt(0), R.id.textViewForProduct1Name));
+        assertEquals("菠菜", text(prices.getChildAt(0), R.id.textViewForProduct2Name));
+        View more = main.findViewById(R.id.textViewForLoadingMorePrice);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, prices.getLayoutParams().height);
+        assertEquals(View.GONE, more.getVisibility());
+
+        ViewGroup gallery = (ViewGroup) main.findViewById(R.id.gridViewGallery);
+        assertEquals(2, categoryPages(main).getAdapter().getCount());
+        GridView page = (GridView) categoryPages(main).getChildAt(0);
+        assertEquals(8, page.getAdapter().getCount());
+        assertEquals(2, gallery.getChildCount());
+        assertEquals(2, ((ViewGroup) gallery.getChildAt(1)).getChildCount());
+        assertEquals(View.VISIBLE, gallery.getChildAt(1).getVisibility());
+        tapItem(page, 1);
+        waitFor("the fruit prices", () -> prices.getChildCount() == 1 && prices.getChildAt(0).findViewById(R.id.textViewForProduct1Name) != null);
+        assertEquals("水果", text(main, R.id.textViewForCategoryName));
+        assertEquals("西瓜", text(prices.getChildAt(0), R.id.textViewForProduct1Name));
+        assertEquals("苹果", text(prices.getChildAt(0), R.id.textViewForProduct2Name));
+    }
+
+    @Test
+    public void marketDemandSearchesAndCalls() throws Exception {
+        loginAs("13800000002");
+        QuotationQueryActivity query = next(tile(main(), 1), QuotationQueryActivity.class);
+        RecyclerView list = (RecyclerView) query.findViewById(R.id.listForMarketDemand);
+        waitFor("the demands", () -> list.getAdapter().getItemCount() == 3);
+        EditText search = (EditText) query.findViewById(R.id.editTextForSearchProduct);
+        search.setText("苹果");
+        waitFor("the search", () -> list.getAdapter().getItemCount() == 1);
+        settle();
+        assertEquals("苹果", text(row(list, 0), R.id.textViewForProductName));
+        row(list, 0).findViewById(R.id.viewForCallPhoneToLinkMan).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = started(query);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000012", call.getDataString());
+        search.setText("");
+        waitFor("all demands", () -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void browsingErrors() throws Exception {
+        synchronized (backend) {
+            backend.state().put("slides", new JSONArray());
+        }
+        MainActivity main = main();
+        TextView tip = (TextView) main.findViewById(R.id.textViewForSlideTip);
+        waitFor("the slide tip", () -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("后台暂未上传滚动图片", tip.getText().toString());
+
+        Intent noId = new Intent(main, MyWebViewActivity.class);
+        MyWebViewActivity web = Robolectric.buildActivity(MyWebViewActivity.class, noId).setup().get();
+        assertEquals("参数[id]传递错误！", ShadowToast.getTextOfLatestToast());
+        assertTrue(web.isFinishing());
+
+        Intent unknown = new Intent(main, NewsDetailActivity.class).putExtra("id", 999L);
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, unknown).setup().get();
+        waitFor("the detail to close", detail::isFinishing);
+        assertEquals("文章不存在或已删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    private static MainActivity tile(MainActivity main, int position) {
+        GridView grid = (GridView) main.findViewById(R.id.gridViewForModules);
+        waitFor("the modules", () -> grid.getAdapter() != null);
+        tapItem(grid, position);
+        return main;
+    }
+
+    private static void showTab(MainActivity main, int tab) {
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(tab).performClick();
+        settle();
+    }
+
+    /** Runs the main looper with the clock moving, so posted loads and layout passes happen. */
+    private static void settle() {
+        for (int i = 0; i < 5; i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void tapItem(AdapterView<?> grid, int position) {
+        View cell = grid.getAdapter().getView(position, null, grid);
+        grid.performItemClick(cell, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static ViewPager slidePages(Activity main) {
+        return (ViewPager) ((ViewGroup) main.findViewById(R.id.slideView)).getChildAt(0);
+    }
+
+    private static ViewPager categoryPages(Activity main) {
+        return (ViewPager) ((ViewGroup) main.findViewById(R.id.gridViewGallery)).getChildAt(0);
+    }
+
+    private static <T> T fragment(AppCompatActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f))
+                return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void assertArticle(MyWebViewActivity web, long id) {
+        WebView view = (WebView) web.findViewById(R.id.my_webview);
+        assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/article/Detail/" + id));
+        assertEquals("资讯详情", ((TextView) web.findViewById(R.id.toolbarTitle)).getText().toString());
+    }
+}
