@@ -174,9 +174,9 @@ public class RegisterActivity extends MyBaseActivity {
 
         // 判断多级地址是否都选择
         for (AddressType type : AddressType.values()) {
-            // Every level from province to village must pass isValid, so a partly chosen address
-            // fails the form.
-            if (!type.isValid()) {
+            // Every level from province to village must have been chosen, so a partly chosen
+            // address fails the form (with a toast naming the first missing level).
+            if (!type.checkValid(type)) {
                 return false;
             }
         }
@@ -194,8 +194,8 @@ public class RegisterActivity extends MyBaseActivity {
         // 选择地址的点击动作
 
         switch (view.getId()) {
-            // Changing a level clears the text of every lower level, since those choices depended
-            // on the old parent.
+            // Changing a level clears the text and saved value of every lower level, since those
+            // choices depended on the old parent.
             case R.id.textViewForFormValueProvince:
                 type = AddressType.PROVINCE;
                 textViewForFormValueCity.setText("");
@@ -222,6 +222,7 @@ public class RegisterActivity extends MyBaseActivity {
                 type = AddressType.CUN;
                 break;
         }
+        AddressType.clearSaveData(type);
 
         // The list is fetched only when isValid allows this level, which presumably depends on its
         // parent being saved.
@@ -312,8 +313,7 @@ public class RegisterActivity extends MyBaseActivity {
                 // 农户数据
                 registerUser.setRealname(editTextForFarmerName.getText().toString());
                 registerUser.setIdcard(editTextForFarmerIDCard.getText().toString());
-                // The tag is the Boolean set by the yes/no sheet; if that sheet was never used the
-                // tag is null and this throws, since the check is not part of validateForm.
+                // The tag is the Boolean set by the yes/no sheet, or the layout's default "false".
                 registerUser.setPoor(Boolean.parseBoolean(textViewForFarmerIsPool.getTag().toString()));
             } else {
                 // 合作社数据

@@ -220,4 +220,12 @@ public enum AddressType {
         // Clearing data removes every level at once, so afterwards only PROVINCE passes isValid().
         selectedValues.clear();
     }
+
+    /**
+     * 清空该级以下存储的值
+     */
+    public static void clearSaveData(AddressType type) {
+        for (AddressType lower : values())
+            if (lower.compareTo(type) > 0) selectedValues.remove(lower);
+    }
 }
