@@ -123,6 +123,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(setpass.isFinishing());
 
         assertFalse(logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), FARMER, "123456"));
+        ok();
         assertTrue(logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), FARMER, "newpass1"));
     }
 
