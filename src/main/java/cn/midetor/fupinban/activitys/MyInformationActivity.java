@@ -1,5 +1,6 @@
 package cn.midetor.fupinban.activitys;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -142,11 +143,11 @@ public class MyInformationActivity extends MyBaseActivity {
                     isPoolDialogTitle = "修改电话号码";
                     editText.setText(item.getDataValue());
                 }
-                new AlertDialogPro.Builder(this).setIcon(R.drawable.ic_launcher)
+                final AlertDialog dialog = new AlertDialogPro.Builder(this).setIcon(R.drawable.ic_launcher)
                         .setTitle(isPoolDialogTitle).setView(commentView)
-                        .setCancelable(false).setPositiveButton("修改",
-                        new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int whichButton) {
+                        .setCancelable(false).setPositiveButton("修改", null).setNeutralButton(R.string.dialog_cancel, null).show();
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                            public void onClick(View v) {
                                 String phone = editText.getText().toString();
                                 // Empty or invalid input returns without dismissing, so the user
                                 // can correct it in the dialog.
@@ -162,7 +163,7 @@ public class MyInformationActivity extends MyBaseActivity {
                                 // is read back from its row text.
                                 MyInformationActivity.this.updateInformation(phone, MyInformationActivity.this.myInformationItemIsPool.getDataValue().equals("是"));
                             }
-                        }).setNeutralButton(R.string.dialog_cancel, null).show();
+                        });
                 break;
             case "modifyIsPool":
                 final String[] choiceItems = {"是", "否"};
