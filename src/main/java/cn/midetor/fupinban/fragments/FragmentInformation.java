@@ -189,8 +189,7 @@ public class FragmentInformation extends FragmentBase implements SwipeRefreshLay
                         List<NewListItem> news
                                 = Helper.parseJson(jsonArray,NewListItem.class.getName());
 
-                        // Appends without clearing the list first, so every pull-to-refresh adds
-                        // the same items again.
+                        // Appends to the list that initData cleared when the refresh started.
                         newsList.addAll(news);
                         adapter.notifyDataSetChanged();
                         // Stops the spinner only after the adapter has been notified.
