@@ -144,8 +144,9 @@ final class LogWriter {
             try {
                 // 为了防止出现两个相同的线程在执行,要先检查线程是否存活
                 if (!threadForWritter.isAlive()) {
-                    threadForWritter.start();
+                    // Set before start(), or the new thread may see false and end at once.
                     threadRunning = true;
+                    threadForWritter.start();
                 }
             } catch (Exception ex) {
                 Log.e("__LogWriter", "startWork: start FAILD!!!", ex);
