@@ -21,7 +21,6 @@ import cn.midetor.fupinban.activitys.RegisterActivity;
 import cn.midetor.fupinban.activitys.RegisterNextStepActivity;
 import cn.midetor.fupinban.activitys.SettingActivity;
 
-import com.garmevik.mframework.views.SettingItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -166,10 +165,10 @@ public class AccountJobsTest extends AppTest {
 
         tile(main, R.id.gridViewForMyPageModules, 0);
         MyInformationActivity info = next(main, MyInformationActivity.class);
-        waitFor("my information", () -> "王小麦".equals(item(info, R.id.myInformationItemName)));
-        assertEquals("河南省郑州市中牟县白沙乡小河村", item(info, R.id.myInformationItemAddress));
-        assertEquals("13900000009", item(info, R.id.myInformationItemPhone));
-        assertEquals("是", item(info, R.id.myInformationItemIsPool));
+        waitFor("my information", () -> "王小麦".equals(dataValue(info, R.id.myInformationItemName)));
+        assertEquals("河南省郑州市中牟县白沙乡小河村", dataValue(info, R.id.myInformationItemAddress));
+        assertEquals("13900000009", dataValue(info, R.id.myInformationItemPhone));
+        assertEquals("是", dataValue(info, R.id.myInformationItemIsPool));
     }
 
     @Test
@@ -190,11 +189,11 @@ public class AccountJobsTest extends AppTest {
 
         tile(main, R.id.gridViewForMyPageModules, 0);
         MyCooperativeInformationActivity info = next(main, MyCooperativeInformationActivity.class);
-        waitFor("my information", () -> "小河果蔬合作社".equals(item(info, R.id.cooperativeItemName)));
-        assertEquals("赵春生", item(info, R.id.cooperativeItemLinkMan));
-        assertEquals("河南省郑州市中牟县白沙乡白沙村小河路8号", item(info, R.id.cooperativeItemAddress));
-        assertEquals("西瓜", item(info, R.id.cooperativeItemProductRange));
-        assertEquals("30户", item(info, R.id.cooperativeItemScope));
+        waitFor("my information", () -> "小河果蔬合作社".equals(dataValue(info, R.id.cooperativeItemName)));
+        assertEquals("赵春生", dataValue(info, R.id.cooperativeItemLinkMan));
+        assertEquals("河南省郑州市中牟县白沙乡白沙村小河路8号", dataValue(info, R.id.cooperativeItemAddress));
+        assertEquals("西瓜", dataValue(info, R.id.cooperativeItemProductRange));
+        assertEquals("30户", dataValue(info, R.id.cooperativeItemScope));
     }
 
     @Test
@@ -232,11 +231,6 @@ public class AccountJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -244,10 +238,6 @@ public class AccountJobsTest extends AppTest {
     private static String error(Activity activity, int id) {
         CharSequence error = ((TextView) activity.findViewById(id)).getError();
         return error == null ? null : error.toString();
-    }
-
-    private static String item(Activity activity, int id) {
-        return ((SettingItem) activity.findViewById(id)).getDataValue();
     }
 
     private static boolean alertShowing() {
@@ -279,8 +269,7 @@ public class AccountJobsTest extends AppTest {
         idle();
         if (main.findViewById(gridId) == null) myTab(main);
         GridView grid = (GridView) main.findViewById(gridId);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        idle();
+        tap(grid, position);
     }
 
     /** Logs in on the login screen; true when it closed, false when an alert answered. */

@@ -8,11 +8,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import backend.Backend;
 import cn.midetor.fupinban.models.LastLoginedUser;
 import cn.midetor.fupinban.models.UserInfo;
 import cn.midetor.fupinban.utils.Helper;
+
+import com.garmevik.mframework.views.SettingItem;
 
 import de.greenrobot.event.EventBus;
 
@@ -107,6 +113,37 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks the view and runs what the click posted. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a cell of a grid or list as a user does. */
+    protected static void tap(AdapterView<?> grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The value shown on a SettingItem row. */
+    protected static String dataValue(Activity activity, int id) {
+        return ((SettingItem) activity.findViewById(id)).getDataValue();
+    }
+
+    /** The first view under root that shows the text, or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Saves the stand-in's account as the logged-in user, as a login does. */

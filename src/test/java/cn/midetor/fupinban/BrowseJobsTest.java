@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -56,15 +55,15 @@ public class BrowseJobsTest extends AppTest {
         GridView grid = (GridView) main.findViewById(R.id.gridViewForModules);
         assertEquals(6, grid.getAdapter().getCount());
 
-        tapItem(grid, 1);
+        tap(grid, 1);
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
-        tapItem(grid, 2);
+        tap(grid, 2);
         next(main, MessageListActivity.class);
 
         loginAs("13800000001");
         EventBus.getDefault().post(new OnLoginStateChanged(true, MyApplication.getInstance().getLoginedUserInfo()));
         waitFor("four tiles", () -> grid.getAdapter().getCount() == 4);
-        tapItem(grid, 3);
+        tap(grid, 3);
         assertEquals(QuestionsListActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
@@ -140,7 +139,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(2, gallery.getChildCount());
         assertEquals(2, ((ViewGroup) gallery.getChildAt(1)).getChildCount());
         assertEquals(View.VISIBLE, gallery.getChildAt(1).getVisibility());
-        tapItem(page, 1);
+        tap(page, 1);
         waitFor("the fruit prices", () -> prices.getChildCount() == 1 && prices.getChildAt(0).findViewById(R.id.textViewForProduct1Name) != null);
         assertEquals("水果", text(main, R.id.textViewForCategoryName));
         assertEquals("西瓜", text(prices.getChildAt(0), R.id.textViewForProduct1Name));
@@ -199,7 +198,7 @@ public class BrowseJobsTest extends AppTest {
     private static MainActivity tile(MainActivity main, int position) {
         GridView grid = (GridView) main.findViewById(R.id.gridViewForModules);
         waitFor("the modules", () -> grid.getAdapter() != null);
-        tapItem(grid, position);
+        tap(grid, position);
         return main;
     }
 
@@ -220,16 +219,6 @@ public class BrowseJobsTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void tapItem(AdapterView<?> grid, int position) {
-        View cell = grid.getAdapter().getView(position, null, grid);
-        grid.performItemClick(cell, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(RecyclerView list, int position) {

@@ -52,7 +52,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.garmevik.mframework.permissions.PermissionsActivity;
-import com.garmevik.mframework.views.SettingItem;
 import com.yalantis.ucrop.UCrop;
 
 import org.json.JSONArray;
@@ -114,16 +113,11 @@ public class ProfileJobsTest extends AppTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View tile = grid.getAdapter().getView(i, null, grid);
             if (label.equals(((TextView) tile.findViewById(R.id.homeModuleIconText)).getText().toString())) {
-                grid.performItemClick(tile, i, i);
+                tap(grid, i);
                 return;
             }
         }
         fail("no tile " + label);
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clickText(View view, String text) {
@@ -142,10 +136,6 @@ public class ProfileJobsTest extends AppTest {
 
     private static void ok() {
         click(alert().getButton(AlertDialog.BUTTON_POSITIVE));
-    }
-
-    private static String value(Activity activity, int id) {
-        return ((SettingItem) activity.findViewById(id)).getDataValue();
     }
 
     private static void png(File file) throws Exception {
@@ -300,10 +290,10 @@ public class ProfileJobsTest extends AppTest {
         loginAs(FARMER);
         tapTile(tab(3), "我的信息");
         final MyInformationActivity info = next(main, MyInformationActivity.class);
-        waitFor("the rows", () -> "张大山".equals(value(info, R.id.myInformationItemName)));
-        assertEquals("河南省郑州市中牟县白沙乡白沙村", value(info, R.id.myInformationItemAddress));
-        assertEquals(FARMER, value(info, R.id.myInformationItemPhone));
-        assertEquals("是", value(info, R.id.myInformationItemIsPool));
+        waitFor("the rows", () -> "张大山".equals(dataValue(info, R.id.myInformationItemName)));
+        assertEquals("河南省郑州市中牟县白沙乡白沙村", dataValue(info, R.id.myInformationItemAddress));
+        assertEquals(FARMER, dataValue(info, R.id.myInformationItemPhone));
+        assertEquals("是", dataValue(info, R.id.myInformationItemIsPool));
 
         TextView edit = (TextView) info.findViewById(R.id.toolbarTitleRightLink);
         click(edit);
@@ -311,7 +301,7 @@ public class ProfileJobsTest extends AppTest {
         click(info.findViewById(R.id.myInformationItemPhone));
         ((EditText) alert().findViewById(R.id.editTextForModifyTelephone)).setText("13912345678");
         ok();
-        waitFor("the new phone", () -> "13912345678".equals(value(info, R.id.myInformationItemPhone)));
+        waitFor("the new phone", () -> "13912345678".equals(dataValue(info, R.id.myInformationItemPhone)));
         assertEquals("13912345678", backend.account(FARMER).getString("phone"));
         assertEquals("修改", edit.getText().toString());
 
@@ -319,14 +309,14 @@ public class ProfileJobsTest extends AppTest {
         click(info.findViewById(R.id.myInformationItemIsPool));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "否");
         waitFor("the answer", () -> !backend.account(FARMER).getBoolean("isPoor"));
-        waitFor("the reload", () -> "修改".equals(edit.getText().toString()) && "否".equals(value(info, R.id.myInformationItemIsPool)));
+        waitFor("the reload", () -> "修改".equals(edit.getText().toString()) && "否".equals(dataValue(info, R.id.myInformationItemIsPool)));
     }
 
     @Test
     public void phoneDialogRefusesEmptyAndInvalidNumbers() throws Exception {
         loginAs(FARMER);
         final MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
-        waitFor("the rows", () -> FARMER.equals(value(info, R.id.myInformationItemPhone)));
+        waitFor("the rows", () -> FARMER.equals(dataValue(info, R.id.myInformationItemPhone)));
         click(info.findViewById(R.id.myInformationItemPhone));
         assertNull("not in edit mode", alert());
         click(info.findViewById(R.id.toolbarTitleRightLink));
@@ -349,8 +339,8 @@ public class ProfileJobsTest extends AppTest {
         loginAs(COOPERATIVE);
         tapTile(tab(3), "我的信息");
         final MyCooperativeInformationActivity info = next(main, MyCooperativeInformationActivity.class);
-        waitFor("the rows", () -> "李秀兰".equals(value(info, R.id.cooperativeItemLinkMan)));
-        assertEquals("白沙蔬菜种植合作社", value(info, R.id.cooperativeItemName));
+        waitFor("the rows", () -> "李秀兰".equals(dataValue(info, R.id.cooperativeItemLinkMan)));
+        assertEquals("白沙蔬菜种植合作社", dataValue(info, R.id.cooperativeItemName));
         Object[][] edits = {{R.id.cooperativeItemLinkMan, "realName", "王小明"},
                 {R.id.cooperativeItemProductRange, "products", "土豆、玉米"}, {R.id.cooperativeItemScope, "scope", "社员200户"}};
         for (final Object[] e : edits) {
@@ -358,7 +348,7 @@ public class ProfileJobsTest extends AppTest {
             click(info.findViewById((Integer) e[0]));
             ((EditText) alert().findViewById(R.id.editTextForModifyTelephone)).setText((String) e[2]);
             ok();
-            waitFor("the reload of " + e[1], () -> e[2].equals(value(info, (Integer) e[0])));
+            waitFor("the reload of " + e[1], () -> e[2].equals(dataValue(info, (Integer) e[0])));
             assertEquals(e[2], backend.account(COOPERATIVE).getString((String) e[1]));
         }
     }
@@ -367,7 +357,7 @@ public class ProfileJobsTest extends AppTest {
     public void contactUsRowsActOnTheirValues() throws Exception {
         tapTile(tab(3), "联系我们");
         final ContactUsActivity contact = next(main, ContactUsActivity.class);
-        waitFor("the rows", () -> "0371-12345678".equals(value(contact, R.id.contactUsPhone)));
+        waitFor("the rows", () -> "0371-12345678".equals(dataValue(contact, R.id.contactUsPhone)));
 
         click(contact.findViewById(R.id.contactUsPhone));
         ok();
@@ -405,9 +395,9 @@ public class ProfileJobsTest extends AppTest {
             backend.state().put("contact", new org.json.JSONObject().put("phone", "0371-12345678"));
         }
         final ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-        waitFor("the rows", () -> "0371-12345678".equals(value(contact, R.id.contactUsPhone)));
+        waitFor("the rows", () -> "0371-12345678".equals(dataValue(contact, R.id.contactUsPhone)));
         for (int id : new int[]{R.id.contactUsWebUrl, R.id.contactUsEmail, R.id.contactUsWechat, R.id.contactUsAddress}) {
-            assertEquals("暂无", value(contact, id));
+            assertEquals("暂无", dataValue(contact, id));
             click(contact.findViewById(id));
         }
         assertNull(alert());
@@ -424,7 +414,7 @@ public class ProfileJobsTest extends AppTest {
                 ((TextView) about.findViewById(R.id.textViewForAppVersion)).getText().toString());
         click(about.findViewById(R.id.settingItemForWechat));
         ok();
-        assertEquals(value(about, R.id.settingItemForWechat), clipboard());
+        assertEquals(dataValue(about, R.id.settingItemForWechat), clipboard());
     }
 
     @Test
@@ -451,11 +441,11 @@ public class ProfileJobsTest extends AppTest {
         long before = Helper.getGlideCacheSize();
         assertTrue(before >= 20000);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(Formatter.formatFileSize(app, before), value(setting, R.id.settingItemForClearCache));
+        assertEquals(Formatter.formatFileSize(app, before), dataValue(setting, R.id.settingItemForClearCache));
         click(setting.findViewById(R.id.settingItemForClearCache));
         ok();
         assertTrue(Helper.getGlideCacheSize() < before);
-        assertEquals(Formatter.formatFileSize(app, Helper.getGlideCacheSize()), value(setting, R.id.settingItemForClearCache));
+        assertEquals(Formatter.formatFileSize(app, Helper.getGlideCacheSize()), dataValue(setting, R.id.settingItemForClearCache));
     }
 
     @Test

@@ -54,21 +54,8 @@ public class SalesJobsTest extends AppTest {
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(tab).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         GridView tiles = (GridView) main.findViewById(grid);
-        tiles.performItemClick(tiles.getAdapter().getView(position, null, tiles), position, position);
+        tap(tiles, position);
         return next(main, type);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -82,8 +69,7 @@ public class SalesJobsTest extends AppTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(id));
     }
 
     /**
@@ -98,11 +84,11 @@ public class SalesJobsTest extends AppTest {
         waitFor("the parents and the first one's sub-categories", () -> tiles.getChildCount() == 3
                 && ((ViewGroup) choose.findViewById(R.id.radioGroupForCatagorys)).getChildCount() == 4);
         ((EditText) choose.findViewById(R.id.editTextForSearchCategory)).setText(tile.substring(0, 1));
-        waitFor("the search", () -> tiles.getChildCount() == 1 && find(tiles, tile) != null);
+        waitFor("the search", () -> tiles.getChildCount() == 1 && findText(tiles, tile) != null);
         tiles.getChildAt(0).performClick();
         if (product != null) {
-            waitFor("the product sheet", () -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), product) != null);
-            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), product).performClick();
+            waitFor("the product sheet", () -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), product) != null);
+            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), product).performClick();
         }
         assertTrue(choose.isFinishing());
         shadowOf(from).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
