@@ -224,6 +224,9 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("张大山", names.get(names.size() - 1));
         String url = backend.account(FARMER).getString("avatar");
         assertArrayEquals(Files.readAllBytes(new File(cropped.getPath()).toPath()), backend.file(url));
+        final ImageView avatar = (ImageView) my.findViewById(R.id.imageViewForUserAvatar);
+        waitFor("the cropped avatar in the header", () -> loaded(avatar) != null
+                && loaded(avatar).getPixel(loaded(avatar).getWidth() / 2, loaded(avatar).getHeight() / 2) == Color.GREEN);
     }
 
     /** Stands in for the system's media provider, which scans the camera's output file into a Uri. */
@@ -474,6 +477,8 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(success.isFinishing());
         waitFor("the reload", () -> count(list) == 3 && list.getChildCount() == 3);
         assertEquals("1.玉米叶斑病怎么治？", title(list, 0));
+        for (int i = 0; i < 3; i++)
+            assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.textViewForQuestionContent).getVisibility());
 
         click(questions.findViewById(R.id.toolbarTitleRightLink));
         final OldQuestionListActivity history = next(questions, OldQuestionListActivity.class);

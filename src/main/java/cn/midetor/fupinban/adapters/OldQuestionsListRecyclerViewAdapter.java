@@ -55,6 +55,7 @@ public class OldQuestionsListRecyclerViewAdapter extends RecyclerView.Adapter<Ol
             holder.textViewForReplyTime.setVisibility(View.GONE);
         }
         holder.textViewForReplyContent.setText(item.getAnswer());
+        holder.hiddenInformation.setVisibility(View.GONE);
         // The item rides on the view's tag so the click handler reads the item bound at click
         // time, not the one captured when the listener was made.
         holder.containerForNewsItem.setTag(item);

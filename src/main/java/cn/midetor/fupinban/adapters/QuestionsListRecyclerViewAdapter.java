@@ -48,8 +48,8 @@ public class QuestionsListRecyclerViewAdapter extends RecyclerView.Adapter<Quest
         holder.textViewForQuestionContent.setTag(Long.valueOf(newListItem.getId()));
         holder.textViewForReplyUser.setText("回复：" + newListItem.getAdminname() + "  回复时间：" + newListItem.getAnswerTime());
         holder.textViewForReplyContent.setText(newListItem.getAnswer());
-        // Each bind starts with the reply collapsed. Only the content view's visibility is left as
-        // the recycled holder had it.
+        // Each bind starts with the content and the reply collapsed.
+        holder.textViewForQuestionContent.setVisibility(View.GONE);
         holder.viewForReplyContainer.setVisibility(View.GONE);
         holder.textViewForQuestionsTitle.setOnClickListener(new View.OnClickListener() {
             @Override
