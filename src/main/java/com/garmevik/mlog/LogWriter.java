@@ -132,8 +132,8 @@ final class LogWriter {
     }
 
     /**
-     * Keeps only the first context. A finished thread cannot be restarted, so a new one is created
-     * in its place.
+     * Keeps only the first context. A writer that was told to stop but is still alive is kept
+     * running; a finished thread cannot be restarted, so a new one is created in its place.
      */
     public synchronized static void startWork(Context context) {
         if (!threadRunning) {
@@ -141,11 +141,12 @@ final class LogWriter {
             if (threadForWritter == null || !threadForWritter.isAlive()) {
                 threadForWritter = new internalWriterThread();
             }
+            // Set before start(), or the new thread may see false and end at once. A writer still
+            // in its sleep sees it when it wakes and goes on.
+            threadRunning = true;
             try {
                 // 为了防止出现两个相同的线程在执行,要先检查线程是否存活
                 if (!threadForWritter.isAlive()) {
-                    // Set before start(), or the new thread may see false and end at once.
-                    threadRunning = true;
                     threadForWritter.start();
                 }
             } catch (Exception ex) {

@@ -90,6 +90,18 @@ public class LibraryCallsTest extends AppTest {
         for (String entry : new String[]{"[Context <" + RuntimeEnvironment.getApplication().getClass().getName(), "[NEW_LOG] ",
                 "[SESSION <收购> BEGIN]", "[INFO ] 白菜 1.2 ", "[WARN ] 库存不足 ", "[ERROR] 提交失败 ", "[DEBUG] 调试 "})
             assertEquals(entry, 1, text.split(Pattern.quote(entry), -1).length - 1);
+
+        // One screen recycles and the next obtains at once, while the writer still sleeps.
+        waitFor("the writer to end", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().endsWith("internalWriterThread")));
+        log = LOG.obtain(RuntimeEnvironment.getApplication());
+        log.i("第一屏");
+        log.recycle();
+        log = LOG.obtain(RuntimeEnvironment.getApplication());
+        Thread.sleep(2500);
+        log.i("第二屏稍后");
+        log.recycle();
+        waitFor("the second screen's line", () -> read(file).contains("第二屏稍后"));
     }
 
     @Test
