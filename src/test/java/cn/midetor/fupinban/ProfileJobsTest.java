@@ -225,8 +225,10 @@ public class ProfileJobsTest extends AppTest {
         String url = backend.account(FARMER).getString("avatar");
         assertArrayEquals(Files.readAllBytes(new File(cropped.getPath()).toPath()), backend.file(url));
         final ImageView avatar = (ImageView) my.findViewById(R.id.imageViewForUserAvatar);
-        waitFor("the cropped avatar in the header", () -> loaded(avatar) != null
-                && loaded(avatar).getPixel(loaded(avatar).getWidth() / 2, loaded(avatar).getHeight() / 2) == Color.GREEN);
+        waitFor("the cropped avatar in the header", () -> {
+            Bitmap shown = loaded(avatar);
+            return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.GREEN;
+        });
     }
 
     /** Stands in for the system's media provider, which scans the camera's output file into a Uri. */
