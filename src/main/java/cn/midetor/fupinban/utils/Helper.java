@@ -169,22 +169,25 @@ public class Helper {
                 field.setAccessible(true);
                 if (field.getName().startsWith("$"))
                     continue;
+                // A null value keeps no key, so it loads back as null.
+                if (field.get(data) == null)
+                    continue;
                 String name = field.getName();
                 Class<?> type = field.getType();
                 if (type.equals(Integer.class) || type.equals(int.class)) {
-                    int value = field.getInt(data);
+                    int value = (Integer) field.get(data);
                     editor.putInt(name, value);
                 } else if (type.equals(Long.class) || type.equals(long.class)) {
-                    long value = field.getLong(data);
+                    long value = (Long) field.get(data);
                     editor.putLong(name, value);
                 } else if (type.equals(String.class)) {
                     String value = String.valueOf(field.get(data));
                     editor.putString(name, value);
-                } else if (type.equals(Boolean.class)) {
-                    boolean value = field.getBoolean(data);
+                } else if (type.equals(Boolean.class) || type.equals(boolean.class)) {
+                    boolean value = (Boolean) field.get(data);
                     editor.putBoolean(name, value);
-                } else if (type.equals(Float.class)) {
-                    float value = field.getFloat(data);
+                } else if (type.equals(Float.class) || type.equals(float.class)) {
+                    float value = (Float) field.get(data);
                     editor.putFloat(name, value);
                 } else {
                     Log.e("!!!", "saveSharedPreferencesData: save error. type=" + type.getName() + ", field=" + name + ", fieldType=" + type);
