@@ -61,6 +61,19 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void logInTrimsTheNumberAndKeepsAMissingNameNull() {
+        synchronized (backend) {
+            backend.account(FARMER).remove("name");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        myTab(main);
+        click(main.findViewById(R.id.imageViewForUserAvatar));
+        assertTrue(logIn(next(main, LoginActivity.class), FARMER + " ", "123456"));
+        assertEquals(FARMER, MyApplication.getInstance().getLoginedUserInfo().getTelphone());
+        assertNull(MyApplication.getInstance().getLoginedUserInfo().getName());
+    }
+
+    @Test
     public void logInErrors() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tile(main, R.id.gridViewForModules, 0);

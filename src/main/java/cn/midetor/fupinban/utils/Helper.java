@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.util.Log;
@@ -697,9 +698,9 @@ public class Helper {
                 flowerLoading.show();
 
             RequestParams params = new RequestParams();
-            params.add("mob", userNameTxt.getText().toString());
+            params.add("mob", userNameTxt.getText().toString().trim());
             params.add("pass", userPassTxt.getText().toString());
-            params.add("deviceId", userNameTxt.getText().toString());
+            params.add("deviceId", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
             RequestHandle requestHandle = HttpRequestClient.post(Urls.UserLoginUrl, params, handler);
             if (requestHandle != null && requestHandle.isCancelled() && flowerLoading != null) {
                 flowerLoading.dismiss();
