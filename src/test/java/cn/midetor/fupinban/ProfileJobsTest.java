@@ -49,6 +49,7 @@ import cn.midetor.fupinban.fragments.FragmentMy;
 import cn.midetor.fupinban.utils.Helper;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.garmevik.mframework.permissions.PermissionsActivity;
@@ -71,6 +72,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -447,10 +450,25 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(before >= 20000);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(Formatter.formatFileSize(app, before), dataValue(setting, R.id.settingItemForClearCache));
+        // While another thread holds the disk cache, the screen does not wait for the clear.
+        Object disk = DiskLruCacheWrapper.get(Glide.getPhotoCacheDir(app), DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
+        CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (disk) {
+                held.countDown();
+                try {
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                }
+            }
+        }).start();
+        held.await();
         click(setting.findViewById(R.id.settingItemForClearCache));
         ok();
-        assertTrue(Helper.getGlideCacheSize() < before);
-        assertEquals(Formatter.formatFileSize(app, Helper.getGlideCacheSize()), dataValue(setting, R.id.settingItemForClearCache));
+        assertEquals(before, Helper.getGlideCacheSize());
+        release.countDown();
+        waitFor("the cleared cache", () -> Helper.getGlideCacheSize() < before
+                && Formatter.formatFileSize(app, Helper.getGlideCacheSize()).equals(dataValue(setting, R.id.settingItemForClearCache)));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -613,15 +615,14 @@ public class Helper {
                 @Override
                 public void run() {
                     Glide.get(MyApplication.getInstance()).clearDiskCache();
+                    if(callback!=null)
+                        new Handler(Looper.getMainLooper()).post(callback);
                 }
             });
             Glide.get(MyApplication.getInstance()).clearMemory();
             clearThread.start();
-            clearThread.join();
         } catch (Exception ex) {
             Log.e("__Helper", "Clear glide cache faild. " + ex.getMessage());
-            return;
-        }finally {
             if(callback!=null)
                 callback.run();
         }
