@@ -194,7 +194,7 @@ public class SalesJobsTest extends AppTest {
     }
 
     @Test
-    public void myPerformanceQueriedAndReset() {
+    public void myPerformanceQueriedAndReset() throws Exception {
         MyPerformanceActivity performance = fromTile(3, R.id.gridViewForMyPageModules, 2, MyPerformanceActivity.class);
         View form = performance.getWindow().getDecorView();
         RecyclerView list = (RecyclerView) performance.findViewById(R.id.listForQueryResult);
@@ -224,6 +224,11 @@ public class SalesJobsTest extends AppTest {
         click(performance, R.id.buttonForQuerySales);
         waitFor("the category's performance", () -> rows(performance, R.id.listForQueryResult) == 1);
         assertEquals("140", text(row(list, 0), R.id.textViewForMyPerformanceTotalMoney));
+        synchronized (backend) {
+            backend.state().getJSONArray("sold").getJSONObject(1).put("money", 0.5);
+        }
+        click(performance, R.id.buttonForQuerySales);
+        waitFor("a total below one", () -> "0.50".equals(text(row(list, 0), R.id.textViewForMyPerformanceTotalMoney)));
 
         click(performance, R.id.toolbarTitleRightLink);
         assertEquals("", text(form, R.id.editTextForStartTime) + text(form, R.id.editTextForEndTime) + text(form, R.id.editTextForCategory));
