@@ -4,7 +4,7 @@ import cn.midetor.fupinban.models.AddressType;
 
 public class Urls {
 
-    public static final String BaseUrl = System.getProperty("fupinban.baseUrl", "http://www.app-backend.example");
+    public static final String BaseUrl = System.getProperty("fupinban.baseUrl", "https://www.app-backend.example");
 
     public static final String RegisterFarmerUrl = BaseUrl + "/api/ApiUser/FarmerRegister";
 
