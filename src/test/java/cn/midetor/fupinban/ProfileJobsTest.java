@@ -394,7 +394,7 @@ public class ProfileJobsTest extends AppTest {
         click(contact.findViewById(R.id.contactUsAddress));
         Intent navi = shadowOf(contact).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", navi.getPackage());
-        assertEquals("androidamap://viewGeo?sourceApplication=扶贫办&addr=河南省郑州市中原区建设路1号", navi.getDataString());
+        assertEquals("androidamap://viewGeo?sourceApplication=扶贫办&addr=" + Uri.encode("河南省郑州市中原区建设路1号"), navi.getDataString());
     }
 
     @Test
