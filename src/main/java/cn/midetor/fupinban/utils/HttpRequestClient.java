@@ -185,7 +185,7 @@ public class HttpRequestClient {
                 @Override
                 public void onProgress(long bytesWritten, long totalSize) {
                     super.onProgress(bytesWritten, totalSize);
-                    if (handler instanceof ProgressedNetHandler) {
+                    if (handler instanceof ProgressedNetHandler && totalSize > 0) {
                         // 上传进度
                         int count = (int) ((bytesWritten * 1.0 / totalSize) *100);
                         ((ProgressedNetHandler)handler).onProgress(count);
