@@ -65,6 +65,8 @@ public class Backend {
     private JSONObject db;
     private long nextId;
     private byte[] png;
+    /** Requests whose name parameter is this word are answered half a second late, as over a slow network; null for none. */
+    public volatile String slowName;
 
     public static void main(String[] args) throws IOException {
         Backend backend = start(Integer.parseInt(args[0]));
@@ -81,7 +83,22 @@ public class Backend {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         routes();
         reset();
-        server.createContext("/", this::handle);
+        server.createContext("/", ex -> {
+            Map<String, String> query = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            form(ex.getRequestURI().getRawQuery(), query);
+            if (slowName == null || !slowName.equals(query.get("name"))) {
+                handle(ex);
+                return;
+            }
+            new Thread(() -> {
+                try {
+                    Thread.sleep(500);
+                    handle(ex);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
+        });
         server.start();
     }
 
@@ -93,7 +110,7 @@ public class Backend {
         server.stop(0);
     }
 
-    /** Restores the seed state: accounts, sales, questions..., and empties the SMS outbox and uploads. */
+    /** Restores the seed state: accounts, sales, questions..., empties the SMS outbox and uploads, and answers every request at once. */
     public synchronized void reset() {
         try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
             db = new JSONObject(new String(readAll(in), UTF8).replace("{base}", base));
@@ -105,6 +122,7 @@ public class Backend {
         outbox.clear();
         files.clear();
         nextId = 10000;
+        slowName = null;
     }
 
     /** The last SMS code sent to a number (registration or forgotten password), or null. */

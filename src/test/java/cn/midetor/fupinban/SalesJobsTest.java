@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -100,6 +102,11 @@ public class SalesJobsTest extends AppTest {
         return shadowOf(choose).getResultIntent().getStringExtra("selectedName");
     }
 
+    /** How many answers the app has handled: HttpRequestClient logs each one after its handler ran. */
+    private static long answers() {
+        return ShadowLog.getLogsForTag("__HttpRequestClient").stream().filter(log -> log.type == Log.INFO).count();
+    }
+
     private static void pickDate(MyPerformanceActivity activity, int row, int year, int month, int day) {
         click(activity, row);
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
@@ -132,6 +139,23 @@ public class SalesJobsTest extends AppTest {
         View added = row((RecyclerView) mine.findViewById(R.id.listForSaleProducts), 2);
         assertEquals("西红柿", text(added, R.id.textViewForSaleProductName));
         assertEquals("10", text(added, R.id.textViewForSaleProductNums));
+    }
+
+    @Test
+    public void chooseCategorySearchShowsTheNewestText() {
+        ChooseCatagoryActivity choose = Robolectric.buildActivity(ChooseCatagoryActivity.class).setup().get();
+        ViewGroup tiles = (ViewGroup) choose.findViewById(R.id.flowLayoutForCategoryList);
+        waitFor("the first parent's sub-categories", () -> tiles.getChildCount() == 3);
+        EditText search = (EditText) choose.findViewById(R.id.editTextForSearchCategory);
+        backend.slowName = "类";
+        long before = answers();
+        search.setText("类");
+        search.setText("叶");
+        waitFor("both answers", () -> answers() == before + 2);
+        assertEquals(1, tiles.getChildCount());
+        assertEquals("叶菜类", ((TextView) tiles.getChildAt(0)).getText().toString());
+        search.setText("");
+        waitFor("the sub-categories again", () -> tiles.getChildCount() == 3);
     }
 
     @Test

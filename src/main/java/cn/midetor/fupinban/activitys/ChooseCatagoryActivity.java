@@ -140,23 +140,29 @@ public class ChooseCatagoryActivity extends MyBaseActivity {
     };
 
     /**
-     * Fires on every keystroke and issues a new search request each time. Responses are not
-     * matched to the text that caused them, so a slow earlier reply can overwrite a newer one.
+     * Fires on every keystroke and issues a new search request each time. A reply is applied only
+     * while the box still holds the text it answers, so a slow earlier reply cannot overwrite a
+     * newer one or refill the tiles after the box was cleared.
      */
     @OnTextChanged(value = R.id.editTextForSearchCategory, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void onSearchTextChanged(final CharSequence s, int start, int before, int count) {
-        // Clearing the box removes the tiles but does not restore the sub-categories of the
-        // checked parent.
+        // Clearing the box removes the search tiles and reloads the sub-categories of the checked
+        // parent.
         if (TextUtils.isEmpty(s)) {
             textViewForCategoryTip.setVisibility(View.GONE);
             flowLayoutForCategoryList.removeAllViews();
+            if (radioGroupForCatagorys.getCheckedRadioButtonId() != View.NO_ID)
+                getCategorysById(radioGroupForCatagorys.getCheckedRadioButtonId());
         } else {
             textViewForCategoryTip.setVisibility(View.VISIBLE);
             textViewForCategoryTip.setText("搜索：“" + s + "”");
 
-            Helper.searchCategory(s.toString(), new HttpRequestClient.NetHandler() {
+            final String keywords = s.toString();
+            Helper.searchCategory(keywords, new HttpRequestClient.NetHandler() {
                 @Override
                 public void onSuccess(RestResult restResult) {
+                    if (!keywords.equals(editTextForSearchCategory.getText().toString()))
+                        return;
                     try {
                         if (restResult.getRet()) {
                             JSONArray jsonArray = (JSONArray) restResult.getData();
@@ -164,8 +170,7 @@ public class ChooseCatagoryActivity extends MyBaseActivity {
                             List<CategoryItem> items = Helper.parseJson(jsonArray, CategoryItem.class.getName());
                             addItemToFlowLayout(items);
                         } else {
-                            // The message captures the text at the time of this keystroke, not the
-                            // box's current contents.
+                            // The box still holds the searched text here.
                             textViewForCategoryTip.setText("暂无名称为“" + s + "”的分类");
                             addItemToFlowLayout(null);
                         }
@@ -183,9 +188,9 @@ public class ChooseCatagoryActivity extends MyBaseActivity {
     }
 
     /**
-     * Shows the products of the chosen category as an action sheet. The sheet is not cancelable,
-     * so the user must pick one item. With an empty list the sheet has no items and no way to
-     * close it.
+     * Shows the products of the chosen category as an action sheet. The sheet is not cancelable
+     * by back or an outside touch, so the user picks one item or taps its 取消 row, which is all
+     * it shows for an empty list.
      */
     private void popupProductsNameSelectorDialog(final FlowerLoading loading, final List<Product> products) {
         // This array is filled but never read; the sheet items are added from products directly
