@@ -39,6 +39,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,7 +197,7 @@ public class SalesJobsTest extends AppTest {
     }
 
     @Test
-    public void soldProductsListedAndSearched() {
+    public void soldProductsListedAndSearched() throws Exception {
         MyPublishActivity mine = fromTile(3, R.id.gridViewForMyPageModules, 1, MyPublishActivity.class);
         click(mine, R.id.toolbarTitleRightLink);
         SoldProductsActivity sold = next(mine, SoldProductsActivity.class);
@@ -215,6 +216,20 @@ public class SalesJobsTest extends AppTest {
         search.setText("芒果");
         waitFor("no match", () -> rows(sold, R.id.recycleViewForProducts) == 0 && sold.findViewById(R.id.textViewForEmptyResult).getVisibility() == View.VISIBLE);
         assertEquals("没有已卖出的农产品", text(sold.getWindow().getDecorView(), R.id.textViewForEmptyResult));
+
+        backend.slowName = "白菜";
+        long before = answers();
+        search.setText("白菜");
+        search.setText("西红柿");
+        waitFor("both answers", () -> answers() == before + 2);
+        assertEquals(1, rows(sold, R.id.recycleViewForProducts));
+        assertEquals("西红柿", text(row(list, 0), R.id.textViewForProductName));
+        synchronized (backend) {
+            backend.account("13800000001").put("mob", "13800000009");
+        }
+        search.setText("");
+        waitFor("the failure", () -> "用户不存在，请重新登录".equals(text(sold.getWindow().getDecorView(), R.id.textViewForEmptyResult)));
+        assertNull("no stale row", row(list, 0));
     }
 
     @Test

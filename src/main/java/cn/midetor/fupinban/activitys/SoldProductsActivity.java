@@ -46,8 +46,8 @@ public class SoldProductsActivity extends MyBaseActivity implements SwipeRefresh
         @Override
         public void onSuccess(RestResult result) {
 
-            // The list is cleared even when the server reports failure, but the adapter is told
-            // only on success.
+            // The list is cleared even when the server reports failure, and the adapter is told on
+            // both outcomes.
             productsList.clear();
 
             if(result.getRet())
@@ -72,6 +72,7 @@ public class SoldProductsActivity extends MyBaseActivity implements SwipeRefresh
                     textViewForEmptyResult.setVisibility(View.GONE);
                 }
             }else{
+                adapter.notifyDataSetChanged();
                 Helper.setSwipeRefreshState(swipeRefreshLayout, false);
                 textViewForEmptyResult.setText(result.getMsg());
                 textViewForEmptyResult.setVisibility(View.VISIBLE);
@@ -141,8 +142,8 @@ public class SoldProductsActivity extends MyBaseActivity implements SwipeRefresh
     @OnTextChanged(R.id.editTextForSearchCategory)
     public void onSearchBoxChanged(CharSequence s, int start, int before, int count) {
 
-        // A new request is sent on every keystroke, and responses are applied in whatever order
-        // they arrive.
+        // A new request is sent on every keystroke; renderProductList drops a reply once the box
+        // holds other text.
         renderProductList();
     }
 
@@ -155,7 +156,20 @@ public class SoldProductsActivity extends MyBaseActivity implements SwipeRefresh
 
     private void renderProductList()
     {
-        Helper.getSoldProducts(editTextForSearchCategory.getText().toString(),
-                netHandler);
+        final String keywords = editTextForSearchCategory.getText().toString();
+        Helper.getSoldProducts(keywords,
+                new HttpRequestClient.NetHandler() {
+                    @Override
+                    public void onSuccess(RestResult result) {
+                        // A slower reply for earlier text must not overwrite the newer results.
+                        if (keywords.equals(editTextForSearchCategory.getText().toString()))
+                            netHandler.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onFailure(int code, Throwable errors) {
+                        netHandler.onFailure(code, errors);
+                    }
+                });
     }
 }
