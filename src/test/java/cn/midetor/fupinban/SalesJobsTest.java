@@ -284,6 +284,14 @@ public class SalesJobsTest extends AppTest {
         amount.setText("0");
         assertEquals("数量必须大于0", amount.getError().toString());
         assertEquals("0.00", text(publish.getWindow().getDecorView(), R.id.textViewForProductTotalPrice));
+        amount.setText("12345678901");
+        assertEquals("123456789", amount.getText().toString());
+        click(publish, R.id.viewForSelectCategoryContainer);
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("selectedId", 999L).putExtra("selectedName", "下架产品"));
+        waitFor("the failed price", () -> "0.00".equals(text(publish.getWindow().getDecorView(), R.id.textViewForProductPrice)));
+        click(publish, R.id.buttonForPostProduct);
+        assertEquals("产品价格还没有获取到，请稍候或重新选择产品！", ShadowToast.getTextOfLatestToast());
 
         MyPerformanceActivity performance = Robolectric.buildActivity(MyPerformanceActivity.class).setup().get();
         pickDate(performance, R.id.rowForSelectStartTime, 2024, 6, 4);

@@ -83,6 +83,8 @@ public class PublishProductActivity extends MyBaseActivity {
         // nothing chosen.
         if (textViewForCategoryName.getTag() == null) {
             Helper.toast("您还没有选择产品类别！");
+        } else if (productInfo == null) {
+            Helper.toast("产品价格还没有获取到，请稍候或重新选择产品！");
         } else if (TextUtils.isEmpty(editTextForProductNum.getText())) {
             editTextForProductNum.setError("您还没有输入产品数量！");
             editTextForProductNum.requestFocus();
@@ -102,10 +104,9 @@ public class PublishProductActivity extends MyBaseActivity {
         loading.show();
         // The tag holds a boxed Long, so this cast unboxes it.
         long productId = (long) textViewForCategoryName.getTag();
-        // Throws NumberFormatException if the text is not a whole number in int range.
+        // The number field takes at most nine digits, so the text is a whole number in int range.
         Integer productNums = Integer.valueOf(editTextForProductNum.getText().toString());
-        // productInfo is null until the product info request succeeds, so this throws if the user
-        // posts before it loads or after it failed.
+        // The post button is refused until the product info request succeeds.
         int priceId = productInfo.getPriceId();
         Helper.publishProduct(loading, productId, productNums, priceId, new HttpRequestClient.NetHandler() {
 
@@ -140,7 +141,7 @@ public class PublishProductActivity extends MyBaseActivity {
         if (TextUtils.isEmpty(editTextForProductNum.getText()) || productInfo == null) {
             textViewForProductTotalPrice.setText("0.00");
         } else {
-            // Non-numeric or overflowing input throws here, since only emptiness is checked first.
+            // The number field takes digits only, at most nine, so this fits an int.
             Integer productNums = Integer.valueOf(editTextForProductNum.getText().toString());
             if (productNums <= 0) {
                 editTextForProductNum.setError("数量必须大于0");
@@ -170,8 +171,9 @@ public class PublishProductActivity extends MyBaseActivity {
                         // Quantity input is enabled only once a category has been chosen.
                         editTextForProductNum.setEnabled(true);
 
-                        // The tag is set before this request finishes, so posting is allowed while
-                        // productInfo may still be null.
+                        // The tag is set before this request finishes; until it succeeds,
+                        // productInfo stays null and posting is refused.
+                        productInfo = null;
                         Helper.getProductInfo(selectedId, new HttpRequestClient.NetHandler() {
                             @Override
                             public void onSuccess(RestResult rr) {
