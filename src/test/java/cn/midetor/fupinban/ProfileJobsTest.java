@@ -318,6 +318,21 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
+    public void farmerWithoutPhoneChangesPoorHousehold() throws Exception {
+        synchronized (backend) {
+            backend.account(FARMER).put("phone", "");
+        }
+        loginAs(FARMER);
+        final MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+        waitFor("the placeholder", () -> "添加".equals(dataValue(info, R.id.myInformationItemPhone)));
+        click(info.findViewById(R.id.toolbarTitleRightLink));
+        click(info.findViewById(R.id.myInformationItemIsPool));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "否");
+        waitFor("the answer", () -> !backend.account(FARMER).getBoolean("isPoor"));
+        assertEquals("", backend.account(FARMER).getString("phone"));
+    }
+
+    @Test
     public void phoneDialogRefusesEmptyAndInvalidNumbers() throws Exception {
         loginAs(FARMER);
         final MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class).setup().get();

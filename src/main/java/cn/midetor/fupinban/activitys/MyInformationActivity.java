@@ -181,9 +181,10 @@ public class MyInformationActivity extends MyBaseActivity {
                         // The row shows the new choice right away, before the request finishes.
                         // The reload after success overwrites it.
                         item.setDataValue(value);
-                        // Sends the phone row text as it stands. If no phone is set, that text is
-                        // the placeholder 添加.
-                        MyInformationActivity.this.updateInformation(MyInformationActivity.this.myInformationItemPhone.getDataValue(), value.equals("是"));
+                        // Sends the phone row text as it stands, or an empty phone in place of the
+                        // placeholder 添加.
+                        String phone = MyInformationActivity.this.myInformationItemPhone.getDataValue();
+                        MyInformationActivity.this.updateInformation("添加".equals(phone) ? "" : phone, value.equals("是"));
                     }
                 };
                 for (String it : choiceItems)
