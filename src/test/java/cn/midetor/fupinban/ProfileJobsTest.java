@@ -407,6 +407,14 @@ public class ProfileJobsTest extends AppTest {
         Intent navi = shadowOf(contact).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", navi.getPackage());
         assertEquals("androidamap://viewGeo?sourceApplication=扶贫办&addr=河南省郑州市中原区建设路1号", navi.getDataString());
+
+        synchronized (backend) {
+            backend.state().getJSONObject("contact").put("weburl", "www.example.com");
+        }
+        final ContactUsActivity again = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        waitFor("the web address", () -> "www.example.com".equals(dataValue(again, R.id.contactUsWebUrl)));
+        click(again.findViewById(R.id.contactUsWebUrl));
+        assertEquals("http://www.example.com", shadowOf(again).getNextStartedActivity().getDataString());
     }
 
     @Test

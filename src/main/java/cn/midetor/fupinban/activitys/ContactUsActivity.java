@@ -109,9 +109,10 @@ public class ContactUsActivity extends MyBaseActivity {
     public void onContactUsWebUrlClick(View view) {
         if (!isEmpty(contactUsWebUrl.getDataValue())) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            // The web value is passed to Uri.parse as is. Without a scheme, no activity may handle
-            // the intent and startActivity would throw.
-            intent.setData(Uri.parse(contactUsWebUrl.getDataValue()));
+            // A web value without a scheme gets http://, else no activity handles the intent and
+            // startActivity throws.
+            Uri uri = Uri.parse(contactUsWebUrl.getDataValue());
+            intent.setData(uri.getScheme() == null ? Uri.parse("http://" + uri) : uri);
             startActivity(intent);
         }
     }
