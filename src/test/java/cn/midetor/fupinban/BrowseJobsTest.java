@@ -2,6 +2,7 @@ package cn.midetor.fupinban;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -88,7 +91,14 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("本周农产品价格行情", text(row(list, 1), R.id.textViewForNewsTitle));
 
         main.findViewById(R.id.containerForTopLine).performClick();
-        assertArticle(next(main, MyWebViewActivity.class), 1);
+        MyWebViewActivity web = next(main, MyWebViewActivity.class);
+        assertArticle(web, 1);
+        WebView page = (WebView) web.findViewById(R.id.my_webview);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageStarted(page, "http://www.news-site.example/article/Detail/1", null);
+        client.onPageStarted(page, "http://www.news-site.example/article/Moved/1", null);
+        client.onPageFinished(page, "http://www.news-site.example/article/Moved/1");
+        assertTrue("no loading dialog left", ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         row(list, 1).performClick();
         assertArticle(next(main, MyWebViewActivity.class), 2);
     }

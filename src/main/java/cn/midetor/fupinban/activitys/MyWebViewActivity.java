@@ -71,7 +71,9 @@ public class MyWebViewActivity extends MyBaseActivity {
                 public void onClick(View v) {
                     switch (v.getId()) {
                         case R.id.menu_refresh:
-                            // Refresh reruns the whole intent parsing and reloads the article URL.
+                            // Refresh reruns the whole intent parsing and reloads the article URL,
+                            // from the network rather than the cache from now on.
+                            webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                             initDatas();
                             break;
                         case R.id.menu_share:
@@ -104,7 +106,7 @@ public class MyWebViewActivity extends MyBaseActivity {
         webView.removeJavascriptInterface("accessibilityTraversal");
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // Cached copies are used whenever present, even if stale; the network is only hit on a
-        // cache miss.
+        // cache miss, until the refresh menu item turns the cache off.
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         // 禁止长按时弹出菜单
         webView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -188,8 +190,10 @@ public class MyWebViewActivity extends MyBaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            // Each page start replaces loadingDialog with a new dialog; onPageFinished dismisses
-            // only the latest one.
+            // Each page start replaces loadingDialog with a new dialog, dismissing the one a
+            // redirect or link tap left showing; onPageFinished dismisses the latest one.
+            if (loadingDialog != null)
+                loadingDialog.dismiss();
             loadingDialog = Helper.createLoadingDialog(mContext, R.string.tip_loading);
             loadingDialog.show();
         }
