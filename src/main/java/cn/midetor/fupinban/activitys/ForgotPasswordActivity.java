@@ -64,6 +64,12 @@ public class ForgotPasswordActivity extends MyBaseActivity {
     protected void initDatas() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.buttonForNextStep)
     public void onButtonForNextStepClick(TextView textView) {
         FireEye fireEye = new FireEye(ForgotPasswordActivity.this);

@@ -112,7 +112,7 @@ public class MyPerformanceActivity extends MyBaseActivity {
 
     @OnClick(R.id.rowForSelectStartTime)
     public void onSelectStartTime(View view) {
-        showSelectDateDialog(view, new ISimpleCallback() {
+        showSelectDateDialog(editTextForStartTime, new ISimpleCallback() {
             @Override
             public void OnCallback(Object sender, Object data) {
                 String date = (String) data;
@@ -126,7 +126,7 @@ public class MyPerformanceActivity extends MyBaseActivity {
 
     @OnClick(R.id.rowForSelectEndTime)
     public void onSelectEndTime(View view) {
-        showSelectDateDialog(view, new ISimpleCallback() {
+        showSelectDateDialog(editTextForEndTime, new ISimpleCallback() {
             @Override
             public void OnCallback(Object sender, Object data) {
                 String date = (String) data;
@@ -182,6 +182,8 @@ public class MyPerformanceActivity extends MyBaseActivity {
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        DialogUtils.alert(MyPerformanceActivity.this, e.getMessage());
                     }
                     loading.dismiss();
                 } else {
@@ -219,9 +221,9 @@ public class MyPerformanceActivity extends MyBaseActivity {
                 super.onNegativeActionClicked(fragment);
             }
         };
-        // A tag on the clicked view, if present, preselects that date in the picker.
+        // The date text view's tag, if present, preselects that date in the picker.
         if (view.getTag() != null) {
-            long currentDate = Helper.parseDateToLong(view.getTag().toString());
+            long currentDate = Helper.parseDateToLong(view.getTag() + " 00:00:00");
             builder.date(currentDate);
         }
         // Selectable dates run from 2015-01-01 to the current moment.

@@ -132,8 +132,8 @@ public class NewsDetailActivity extends MyBaseActivity {
                 if (restResult.getRet()) {
                     try {
                         JSONObject jsonObject = (JSONObject)restResult.getData();
-                        // Any parse or binding error is caught and only logged, and the dialog is
-                        // still dismissed after the catch.
+                        // Any parse or binding error is caught and shown in an alert, and the
+                        // dialog is still dismissed after the catch.
                         NewsDetail newsDetail = Helper.parseJson(jsonObject, NewsDetail.class.getName());
                         textViewForNewsDetailTitle.setText(newsDetail.getName());
                         textViewForNewsDetailFrom.setText(newsDetail.getAppendtime() + "  来源：" + newsDetail.getSource());
@@ -154,6 +154,7 @@ public class NewsDetailActivity extends MyBaseActivity {
                         Log.e("__HTML", content);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        DialogUtils.alert(NewsDetailActivity.this, ex.getMessage());
                     }
 
                     loading.dismiss();
