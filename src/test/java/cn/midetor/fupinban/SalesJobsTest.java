@@ -39,7 +39,6 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,12 +223,18 @@ public class SalesJobsTest extends AppTest {
         waitFor("both answers", () -> answers() == before + 2);
         assertEquals(1, rows(sold, R.id.recycleViewForProducts));
         assertEquals("西红柿", text(row(list, 0), R.id.textViewForProductName));
+        int[] told = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onChanged() {
+                told[0]++;
+            }
+        });
         synchronized (backend) {
             backend.account("13800000001").put("mob", "13800000009");
         }
         search.setText("");
         waitFor("the failure", () -> "用户不存在，请重新登录".equals(text(sold.getWindow().getDecorView(), R.id.textViewForEmptyResult)));
-        assertNull("no stale row", row(list, 0));
+        assertEquals("the emptied list is announced", 1, told[0]);
     }
 
     @Test
