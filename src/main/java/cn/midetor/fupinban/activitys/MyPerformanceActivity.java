@@ -262,14 +262,15 @@ public class MyPerformanceActivity extends MyBaseActivity {
     }
 
     /**
-     * Clears the date and category texts, the category tag and the results, and hides the reset
-     * text.
+     * Clears the date and category texts, their tags and the results, and hides the reset text.
      */
     private void resetForm() {
         editTextForStartTime.setText("");
+        editTextForStartTime.setTag(null);
         editTextForCategory.setText("");
         editTextForCategory.setTag(null);
         editTextForEndTime.setText("");
+        editTextForEndTime.setTag(null);
         toolbar.getToolbarRightTextView().setVisibility(View.GONE);
 
         performanceItems.clear();
