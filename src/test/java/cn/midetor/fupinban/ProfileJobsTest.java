@@ -321,6 +321,21 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
+    public void farmerWithoutPhoneChangesPoorHousehold() throws Exception {
+        synchronized (backend) {
+            backend.account(FARMER).put("phone", "");
+        }
+        loginAs(FARMER);
+        final MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+        waitFor("the placeholder", () -> "添加".equals(dataValue(info, R.id.myInformationItemPhone)));
+        click(info.findViewById(R.id.toolbarTitleRightLink));
+        click(info.findViewById(R.id.myInformationItemIsPool));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "否");
+        waitFor("the answer", () -> !backend.account(FARMER).getBoolean("isPoor"));
+        assertEquals("", backend.account(FARMER).getString("phone"));
+    }
+
+    @Test
     public void phoneDialogRefusesEmptyAndInvalidNumbers() throws Exception {
         loginAs(FARMER);
         final MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
@@ -395,6 +410,14 @@ public class ProfileJobsTest extends AppTest {
         Intent navi = shadowOf(contact).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", navi.getPackage());
         assertEquals("androidamap://viewGeo?sourceApplication=扶贫办&addr=" + Uri.encode("河南省郑州市中原区建设路1号"), navi.getDataString());
+
+        synchronized (backend) {
+            backend.state().getJSONObject("contact").put("weburl", "www.example.com");
+        }
+        final ContactUsActivity again = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        waitFor("the web address", () -> "www.example.com".equals(dataValue(again, R.id.contactUsWebUrl)));
+        click(again.findViewById(R.id.contactUsWebUrl));
+        assertEquals("http://www.example.com", shadowOf(again).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -100,6 +102,11 @@ public class SalesJobsTest extends AppTest {
         return shadowOf(choose).getResultIntent().getStringExtra("selectedName");
     }
 
+    /** How many answers the app has handled: HttpRequestClient logs each one after its handler ran. */
+    private static long answers() {
+        return ShadowLog.getLogsForTag("__HttpRequestClient").stream().filter(log -> log.type == Log.INFO).count();
+    }
+
     private static void pickDate(MyPerformanceActivity activity, int row, int year, int month, int day) {
         click(activity, row);
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
@@ -132,6 +139,23 @@ public class SalesJobsTest extends AppTest {
         View added = row((RecyclerView) mine.findViewById(R.id.listForSaleProducts), 2);
         assertEquals("西红柿", text(added, R.id.textViewForSaleProductName));
         assertEquals("10", text(added, R.id.textViewForSaleProductNums));
+    }
+
+    @Test
+    public void chooseCategorySearchShowsTheNewestText() {
+        ChooseCatagoryActivity choose = Robolectric.buildActivity(ChooseCatagoryActivity.class).setup().get();
+        ViewGroup tiles = (ViewGroup) choose.findViewById(R.id.flowLayoutForCategoryList);
+        waitFor("the first parent's sub-categories", () -> tiles.getChildCount() == 3);
+        EditText search = (EditText) choose.findViewById(R.id.editTextForSearchCategory);
+        backend.slowName = "类";
+        long before = answers();
+        search.setText("类");
+        search.setText("叶");
+        waitFor("both answers", () -> answers() == before + 2);
+        assertEquals(1, tiles.getChildCount());
+        assertEquals("叶菜类", ((TextView) tiles.getChildAt(0)).getText().toString());
+        search.setText("");
+        waitFor("the sub-categories again", () -> tiles.getChildCount() == 3);
     }
 
     @Test
@@ -172,7 +196,7 @@ public class SalesJobsTest extends AppTest {
     }
 
     @Test
-    public void soldProductsListedAndSearched() {
+    public void soldProductsListedAndSearched() throws Exception {
         MyPublishActivity mine = fromTile(3, R.id.gridViewForMyPageModules, 1, MyPublishActivity.class);
         click(mine, R.id.toolbarTitleRightLink);
         SoldProductsActivity sold = next(mine, SoldProductsActivity.class);
@@ -191,6 +215,26 @@ public class SalesJobsTest extends AppTest {
         search.setText("芒果");
         waitFor("no match", () -> rows(sold, R.id.recycleViewForProducts) == 0 && sold.findViewById(R.id.textViewForEmptyResult).getVisibility() == View.VISIBLE);
         assertEquals("没有已卖出的农产品", text(sold.getWindow().getDecorView(), R.id.textViewForEmptyResult));
+
+        backend.slowName = "白菜";
+        long before = answers();
+        search.setText("白菜");
+        search.setText("西红柿");
+        waitFor("both answers", () -> answers() == before + 2);
+        assertEquals(1, rows(sold, R.id.recycleViewForProducts));
+        assertEquals("西红柿", text(row(list, 0), R.id.textViewForProductName));
+        int[] told = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onChanged() {
+                told[0]++;
+            }
+        });
+        synchronized (backend) {
+            backend.account("13800000001").put("mob", "13800000009");
+        }
+        search.setText("");
+        waitFor("the failure", () -> "用户不存在，请重新登录".equals(text(sold.getWindow().getDecorView(), R.id.textViewForEmptyResult)));
+        assertEquals("the emptied list is announced", 1, told[0]);
     }
 
     @Test
@@ -250,6 +294,14 @@ public class SalesJobsTest extends AppTest {
         amount.setText("0");
         assertEquals("数量必须大于0", amount.getError().toString());
         assertEquals("0.00", text(publish.getWindow().getDecorView(), R.id.textViewForProductTotalPrice));
+        amount.setText("12345678901");
+        assertEquals("123456789", amount.getText().toString());
+        click(publish, R.id.viewForSelectCategoryContainer);
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("selectedId", 999L).putExtra("selectedName", "下架产品"));
+        waitFor("the failed price", () -> "0.00".equals(text(publish.getWindow().getDecorView(), R.id.textViewForProductPrice)));
+        click(publish, R.id.buttonForPostProduct);
+        assertEquals("产品价格还没有获取到，请稍候或重新选择产品！", ShadowToast.getTextOfLatestToast());
 
         MyPerformanceActivity performance = Robolectric.buildActivity(MyPerformanceActivity.class).setup().get();
         pickDate(performance, R.id.rowForSelectStartTime, 2024, 6, 4);
