@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -167,6 +168,7 @@ public class LibraryCallsTest extends AppTest {
             assertEquals("application/vnd.android.package-archive", install.getType());
             File apk = new File(install.getData().getPath());
             assertEquals("exampleapp-1.1.apk", apk.getName());
+            assertTrue(apk.getPath(), apk.getPath().startsWith(first.getFilesDir().getPath() + "/"));
             assertTrue(apk.length() > 0);
             AutoUpdate.destroy();
 
@@ -180,6 +182,31 @@ public class LibraryCallsTest extends AppTest {
             assertEquals(shown, ShadowDialog.getShownDialogs().size());
             AutoUpdate.destroy();
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(application = UpdatingApp.class)
+    public void updateFailuresAreToldToTheUser() throws Exception {
+        Backend server = Backend.start(UPDATE_PORT);
+        try {
+            Robolectric.buildActivity(UpdatingActivity.class).setup();
+            waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            server.stop(); // the network is gone before the package is fetched
+            final AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+            first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor("the download failure", () -> "未成功下载文件！".equals(ShadowToast.getTextOfLatestToast()));
+            AutoUpdate.destroy();
+
+            server = Backend.start(UPDATE_PORT);
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no package installer
+            Robolectric.buildActivity(UpdatingActivity.class).setup();
+            waitFor("the update dialog again", () -> ShadowAlertDialog.getLatestAlertDialog() != first);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor("the installer failure", () -> "无法打开安装包！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AutoUpdate.destroy();
             server.stop();
         }
     }

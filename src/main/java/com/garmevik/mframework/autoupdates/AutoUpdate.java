@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -150,8 +149,13 @@ public final class AutoUpdate {
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.fromFile(savedFile),
                                     "application/vnd.android.package-archive");
-                            mContext.startActivity(intent);
-                            Log.i(TAG, "handleMessage: update start");
+                            try {
+                                mContext.startActivity(intent);
+                                Log.i(TAG, "handleMessage: update start");
+                            } catch (Exception ex) {
+                                Log.e(TAG, "handleMessage: update start FAILD", ex);
+                                Toast.makeText(mContext, "无法打开安装包！", Toast.LENGTH_SHORT).show();
+                            }
                         }
                         break;
                     case PROCESS_START:
@@ -350,6 +354,7 @@ public final class AutoUpdate {
         // 覆盖线程执行方法
         @Override
         public void run() {
+            HttpURLConnection urlConnection = null;
             try {
                 // 延迟1秒
                 Thread.sleep(1000);
@@ -359,7 +364,7 @@ public final class AutoUpdate {
                 }
                 String spec = AutoUpdate.buildUrlParams(_serverUrl, "v=" + URLEncoder.encode(_version, "UTF-8"));
                 URL url = new URL(spec);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 Log.i(TAG, "check: start request " + spec);
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setReadTimeout(5000);
@@ -386,6 +391,9 @@ public final class AutoUpdate {
                 e.printStackTrace();
                 // 发送请求失败
                 Log.e(TAG, "check: server response " + e.getMessage());
+            } finally {
+                // 断开连接，读取失败时也一并释放其输入流
+                if (urlConnection != null) urlConnection.disconnect();
             }
         }
     }
@@ -407,14 +415,16 @@ public final class AutoUpdate {
         // 运行函数
         @Override
         public void run() {
-            // 保存全路径
-            String savePAth = Environment.getExternalStorageDirectory() + "/" + _context.getPackageName();
+            // 保存全路径（应用私有目录，其他应用无法在安装前替换安装包）
+            String savePAth = _context.getFilesDir().getPath();
             // 如果没有文件夹，就创建
             File dir = new File(savePAth);
             if (!dir.exists()) dir.mkdir();
             // 创建下载路径
             File updatesDir = new File(savePAth + "/updates");
             if (!updatesDir.exists()) updatesDir.mkdir();
+            // 安装程序需能进入目录并读取安装包（只读，不可写）
+            updatesDir.setExecutable(true, false);
             // 创建文件
             String savePathString = savePAth + "/updates/" + _saveFileName;
             savedFile = new File(savePathString);
@@ -424,13 +434,16 @@ public final class AutoUpdate {
             try {
                 // 构造URL
                 URL url = new URL(_urlString);
+                HttpURLConnection conn = null;
+                FileOutputStream fos = null;
                 try {
                     // 打开连接
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     // 获取输入流
                     InputStream is = conn.getInputStream();
                     // 输出流
-                    FileOutputStream fos = new FileOutputStream(savedFile);
+                    fos = new FileOutputStream(savedFile);
+                    savedFile.setReadable(true, false);
                     // 缓冲
                     byte[] buf = new byte[1024];
                     // 连接
@@ -461,6 +474,15 @@ public final class AutoUpdate {
                     handler.sendEmptyMessage(PROCESS_TERMINAL);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // 断开连接（连同输入流）并关闭文件
+                    if (conn != null) conn.disconnect();
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (IOException ignored) {
+                    }
+                    // 下载失败：关闭进度条并提示未成功下载
+                    savedFile = null;
+                    handler.sendEmptyMessage(START_UPDATE);
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
