@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -70,6 +71,10 @@ public class LibraryCallsTest extends AppTest {
             super.onCreate();
             crashHandler.init(this);
         }
+    }
+
+    @NeedCrashReport(serverUrl = "/api/Crash/Report")
+    public static class CrashKeepingApp extends MyApplication {
     }
 
     @Test
@@ -150,6 +155,31 @@ public class LibraryCallsTest extends AppTest {
         assertTrue(report, report.contains("PACKAGENAME=cn.midetor.fupinban\r\n") && report.contains("VERSIONNAME=1.0\r\n"));
         assertTrue(report, report.contains("STACKTRACE=java.lang.IllegalStateException: 称重失败"));
         assertTrue(report, report.contains("at " + LibraryCallsTest.class.getName()));
+    }
+
+    @Test
+    @Config(application = CrashKeepingApp.class)
+    public void savedCrashReportsStayWhenPostingIsOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File saved = new File(app.getFilesDir(), app.getPackageName() + "/crashs/crash_20240501120000.log");
+        assertTrue(saved.getParentFile().mkdirs() && saved.createNewFile());
+        // Each test's app stands for a fresh process: clear the once-per-process flag around this init.
+        Field inited = CrashExceptionHandler.class.getDeclaredField("isInited");
+        inited.setAccessible(true);
+        inited.set(null, false);
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        CrashExceptionHandler handler = new CrashExceptionHandler();
+        handler.init(app);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        inited.set(null, false);
+        final List<String> posted = new ArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        handler.setOnPostServerListener((config, path) -> posted.add(path));
+        handler.setOnPostAllCrashReportListener(count -> done.countDown());
+        handler.startUploadCrashLog();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(new ArrayList<String>(), posted);
+        assertTrue(saved.exists());
     }
 
     @Test

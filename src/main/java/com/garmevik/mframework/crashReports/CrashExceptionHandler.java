@@ -111,7 +111,7 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
     /**
      * getConfig() is dereferenced without a null check, so calling this before init or with a
      * context lacking NeedCrashReport throws. When postToServer is false the worker thread still
-     * starts and decides on its own.
+     * starts, posts nothing and reports a count of 0.
      */
     public void startUploadCrashLog() {
         if (getConfig().postToServer()) {
@@ -201,10 +201,12 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
                     saveToFile(infoMap, getStackTrace(ex));
 
                     // The launcher intent is null when the package has no launcher activity; the
-                    // exception it would cause dies with this thread and only skips the restart.
+                    // restart is then skipped, as an exception here would come back to this handler.
                     Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName());
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mContext.startActivity(intent);
+                    if (intent != null) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mContext.startActivity(intent);
+                    }
                 }
             }).start();
         } catch (Exception ignored) {
@@ -319,7 +321,7 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
             sb.append(entry.getKey() + "=" + entry.getValue() + "\r\n");
         }
         sb.append("STACKTRACE=" + trace);
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(fileName);
             // getBytes() uses the platform default charset.
@@ -331,6 +333,10 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
             // entirely.
             Log.e(CrashExceptionHandler.TAG, "saveToFile: save file FAILD!!");
             Log.e(CrashExceptionHandler.TAG, sb.toString());
+            try {
+                if (fos != null) fos.close();
+            } catch (Exception ignored) {
+            }
         } finally {
             System.gc();
         }
@@ -366,7 +372,7 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
             File rootPath = new File(getCrashDir());
             // Any missing prerequisite still reports completion with a count of 0 when a listener
             // is set, so callers always get one callback.
-            if (mHandler.getConfig() == null || this.mOnPostServerListener == null || !rootPath.exists() || !rootPath.isDirectory() || rootPath.list().length == 0) {
+            if (mHandler.getConfig() == null || !mHandler.getConfig().postToServer() || this.mOnPostServerListener == null || !rootPath.exists() || !rootPath.isDirectory() || rootPath.list().length == 0) {
                 if (mOnPostAllCrashReportListener != null) {
                     mOnPostAllCrashReportListener.postAllCrashToServerCompleted(0);
                 }
