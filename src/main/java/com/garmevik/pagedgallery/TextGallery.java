@@ -34,9 +34,9 @@ public class TextGallery extends ViewPagerGallery<String> {
 
     for (String item : pagedData) {
       TextView textView = new TextView(getContext());
-      // Each TextView reuses the page's MATCH_PARENT params rather than weighted LinearLayout
-      // params.
-      textView.setLayoutParams(galleryItemParams);
+      // Weight 1.0 gives every text on a page an equal share of the row.
+      textView.setLayoutParams(new LinearLayout.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
       textView.setGravity(Gravity.CENTER);
       textView.setText(item);
       // Size 30 is taken in TextView's default unit, scaled pixels.

@@ -288,6 +288,8 @@ public abstract class ViewPagerGallery<TDataItem> extends RelativeLayout {
    * 设置分页器切换事件，切换时图片做指定处理
    */
   private void addOnPageChangedListener() {
+    // 再次 setup() 时去掉上次的监听，只保留一个
+    mViewPager.clearOnPageChangeListeners();
     mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -26,6 +26,7 @@ import cn.midetor.fupinban.activitys.QuestionsListActivity;
 import cn.midetor.fupinban.activitys.QuotationQueryActivity;
 import cn.midetor.fupinban.events.OnLoginStateChanged;
 import cn.midetor.fupinban.fragments.FragmentInformation;
+import cn.midetor.fupinban.fragments.FragmentQuotation;
 
 import de.greenrobot.event.EventBus;
 
@@ -144,6 +145,11 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("水果", text(main, R.id.textViewForCategoryName));
         assertEquals("西瓜", text(prices.getChildAt(0), R.id.textViewForProduct1Name));
         assertEquals("苹果", text(prices.getChildAt(0), R.id.textViewForProduct2Name));
+
+        // A refresh sets the gallery up again over one row of dots.
+        fragment(main, FragmentQuotation.class).onRefresh();
+        waitFor("the categories again", () -> "蔬菜".equals(text(main, R.id.textViewForCategoryName)));
+        assertEquals(2, gallery.getChildCount());
     }
 
     @Test

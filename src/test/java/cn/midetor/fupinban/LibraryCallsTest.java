@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import backend.Backend;
 
@@ -14,6 +15,7 @@ import com.garmevik.mframework.autoupdates.annotation.CheckUpdate;
 import com.garmevik.mframework.crashReports.CrashExceptionHandler;
 import com.garmevik.mframework.crashReports.annotation.NeedCrashReport;
 import com.garmevik.mlog.LOG;
+import com.garmevik.pagedgallery.TextGallery;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +33,7 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -43,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The com.garmevik library calls the app does not make itself (LOG, CrashExceptionHandler,
- * AutoUpdate), each used by a test-only caller as its annotations describe.
+ * AutoUpdate, TextGallery), each used by a test-only caller as its annotations describe.
  */
 public class LibraryCallsTest extends AppTest {
 
@@ -239,6 +242,21 @@ public class LibraryCallsTest extends AppTest {
             AutoUpdate.destroy();
             server.stop();
         }
+    }
+
+    @Test
+    public void textGalleryGivesEachTextOfAPageItsShare() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextGallery gallery = new TextGallery(activity, Robolectric.buildAttributeSet().build());
+        gallery.setPagedData(Arrays.asList("白菜", "菠菜"));
+        gallery.setPerPageItems(2);
+        gallery.setup();
+        activity.setContentView(gallery, new ViewGroup.LayoutParams(400, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup page = (ViewGroup) ((ViewGroup) gallery.getChildAt(0)).getChildAt(0);
+        assertEquals(2, page.getChildCount());
+        assertEquals(200, page.getChildAt(0).getWidth());
+        assertEquals(200, page.getChildAt(1).getWidth());
     }
 
     private static String read(File file) throws Exception {
