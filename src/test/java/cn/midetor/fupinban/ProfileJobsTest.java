@@ -53,6 +53,7 @@ import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.garmevik.mframework.permissions.PermissionsActivity;
+import com.garmevik.mframework.utils.ClipboardUtil;
 import com.yalantis.ucrop.UCrop;
 
 import org.json.JSONArray;
@@ -420,6 +421,7 @@ public class ProfileJobsTest extends AppTest {
         AboutActivity about = next(setting, AboutActivity.class);
         assertEquals("扶贫办 V" + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
                 ((TextView) about.findViewById(R.id.textViewForAppVersion)).getText().toString());
+        assertEquals("", ClipboardUtil.paste(about));
         click(about.findViewById(R.id.settingItemForWechat));
         ok();
         assertEquals(dataValue(about, R.id.settingItemForWechat), clipboard());

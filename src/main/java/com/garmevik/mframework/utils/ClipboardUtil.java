@@ -15,7 +15,8 @@ public class ClipboardUtil {
     // 从剪切板读取
     public static String paste(Context ctx) {
         ClipboardManager cmb = (ClipboardManager) ctx.getSystemService(ctx.CLIPBOARD_SERVICE);
-        // Throws when the clipboard holds no text, because getText then returns null.
-        return cmb.getText().toString().trim();
+        // An empty clipboard, or one holding no text, reads as "".
+        CharSequence text = cmb.getText();
+        return text == null ? "" : text.toString().trim();
     }
 }
