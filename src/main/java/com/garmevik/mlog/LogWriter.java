@@ -18,7 +18,7 @@ final class LogWriter {
     private static internalWriterThread threadForWritter = null;
     private final static ConcurrentLinkedQueue<String> logQueue = new ConcurrentLinkedQueue<String>();
     private static Context mContext = null;
-    private static boolean threadRunning = false;
+    private static volatile boolean threadRunning = false;
 
     private static int writeTimes = 0;
 
@@ -60,6 +60,10 @@ final class LogWriter {
             } catch (Exception e) {
                 Log.e("_LogWriter", "saveToFile: save file FAILD!!", e);
                 Log.e("_LogWriter", s);
+                try {
+                    if (fos != null) fos.close();
+                } catch (Exception ignored) {
+                }
             } finally {
                 Log.w(TAG, "writer working times " + writeTimes);
                 System.gc();

@@ -46,9 +46,10 @@ public class ToolbarBase {
         if (listener != null) {
             this.mToolbar.setOnClickListener(new View.OnClickListener() {
                 private final static int DOUBLE_CLICK_TIME = 350;
-                // The flag is written from both the UI thread and the timer thread without
-                // synchronisation.
-                private boolean waitDouble = true;
+                // The flag is written from both the UI thread and the timer thread; each click
+                // window has its own number, so only the newest window's timer resets the flag.
+                private volatile boolean waitDouble = true;
+                private volatile int window = 0;
 
                 @Override
                 public void onClick(View v) {
@@ -57,6 +58,7 @@ public class ToolbarBase {
                     // else.
                     if (waitDouble) {
                         waitDouble = false;
+                        final int opened = ++window;
                         new Thread() {
                             @Override
                             public void run() {
@@ -66,10 +68,10 @@ public class ToolbarBase {
                                     e1.printStackTrace();
                                 }
 
-                                // If a second click has already re-armed the flag, this leaves it
-                                // set. Without the reset, every later click would count as a
-                                // double click.
-                                if (!waitDouble) {
+                                // If a second click has already re-armed the flag, or a newer window
+                                // is open, this leaves it. Without the reset, every later click
+                                // would count as a double click.
+                                if (!waitDouble && opened == window) {
                                     waitDouble = true;
                                 }
                             }
