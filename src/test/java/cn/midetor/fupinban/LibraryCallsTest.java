@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import backend.Backend;
 
@@ -14,6 +15,7 @@ import com.garmevik.mframework.autoupdates.annotation.CheckUpdate;
 import com.garmevik.mframework.crashReports.CrashExceptionHandler;
 import com.garmevik.mframework.crashReports.annotation.NeedCrashReport;
 import com.garmevik.mlog.LOG;
+import com.garmevik.pagedgallery.TextGallery;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,13 +24,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -41,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The com.garmevik library calls the app does not make itself (LOG, CrashExceptionHandler,
- * AutoUpdate), each used by a test-only caller as its annotations describe.
+ * AutoUpdate, TextGallery), each used by a test-only caller as its annotations describe.
  */
 public class LibraryCallsTest extends AppTest {
 
@@ -69,6 +74,10 @@ public class LibraryCallsTest extends AppTest {
             super.onCreate();
             crashHandler.init(this);
         }
+    }
+
+    @NeedCrashReport(serverUrl = "/api/Crash/Report")
+    public static class CrashKeepingApp extends MyApplication {
     }
 
     @Test
@@ -152,6 +161,31 @@ public class LibraryCallsTest extends AppTest {
     }
 
     @Test
+    @Config(application = CrashKeepingApp.class)
+    public void savedCrashReportsStayWhenPostingIsOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File saved = new File(app.getFilesDir(), app.getPackageName() + "/crashs/crash_20240501120000.log");
+        assertTrue(saved.getParentFile().mkdirs() && saved.createNewFile());
+        // Each test's app stands for a fresh process: clear the once-per-process flag around this init.
+        Field inited = CrashExceptionHandler.class.getDeclaredField("isInited");
+        inited.setAccessible(true);
+        inited.set(null, false);
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        CrashExceptionHandler handler = new CrashExceptionHandler();
+        handler.init(app);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        inited.set(null, false);
+        final List<String> posted = new ArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        handler.setOnPostServerListener((config, path) -> posted.add(path));
+        handler.setOnPostAllCrashReportListener(count -> done.countDown());
+        handler.startUploadCrashLog();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(new ArrayList<String>(), posted);
+        assertTrue(saved.exists());
+    }
+
+    @Test
     @Config(application = UpdatingApp.class)
     public void olderVersionOffersTheUpdateAndNewestShowsNothing() throws Exception {
         Backend server = Backend.start(UPDATE_PORT);
@@ -167,6 +201,7 @@ public class LibraryCallsTest extends AppTest {
             assertEquals("application/vnd.android.package-archive", install.getType());
             File apk = new File(install.getData().getPath());
             assertEquals("exampleapp-1.1.apk", apk.getName());
+            assertTrue(apk.getPath(), apk.getPath().startsWith(first.getFilesDir().getPath() + "/"));
             assertTrue(apk.length() > 0);
             AutoUpdate.destroy();
 
@@ -182,6 +217,46 @@ public class LibraryCallsTest extends AppTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    @Config(application = UpdatingApp.class)
+    public void updateFailuresAreToldToTheUser() throws Exception {
+        Backend server = Backend.start(UPDATE_PORT);
+        try {
+            Robolectric.buildActivity(UpdatingActivity.class).setup();
+            waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            server.stop(); // the network is gone before the package is fetched
+            final AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+            first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor("the download failure", () -> "未成功下载文件！".equals(ShadowToast.getTextOfLatestToast()));
+            AutoUpdate.destroy();
+
+            server = Backend.start(UPDATE_PORT);
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no package installer
+            Robolectric.buildActivity(UpdatingActivity.class).setup();
+            waitFor("the update dialog again", () -> ShadowAlertDialog.getLatestAlertDialog() != first);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor("the installer failure", () -> "无法打开安装包！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AutoUpdate.destroy();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void textGalleryGivesEachTextOfAPageItsShare() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextGallery gallery = new TextGallery(activity, Robolectric.buildAttributeSet().build());
+        gallery.setPagedData(Arrays.asList("白菜", "菠菜"));
+        gallery.setPerPageItems(2);
+        gallery.setup();
+        activity.setContentView(gallery, new ViewGroup.LayoutParams(400, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup page = (ViewGroup) ((ViewGroup) gallery.getChildAt(0)).getChildAt(0);
+        assertEquals(2, page.getChildCount());
+        assertEquals(200, page.getChildAt(0).getWidth());
+        assertEquals(200, page.getChildAt(1).getWidth());
     }
 
     private static String read(File file) throws Exception {
