@@ -26,6 +26,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.rey.material.app.DatePickerDialog;
 import com.rey.material.app.DialogFragment;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,7 +137,7 @@ public class SalesJobsTest extends AppTest {
     }
 
     @Test
-    public void myPublishSellsAndChangesStock() {
+    public void myPublishSellsAndChangesStock() throws Exception {
         MyPublishActivity mine = fromTile(3, R.id.gridViewForMyPageModules, 1, MyPublishActivity.class);
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.listForSaleProducts);
         waitFor("the records", () -> rows(mine, R.id.listForSaleProducts) == 2);
@@ -162,6 +164,12 @@ public class SalesJobsTest extends AppTest {
         count.setText("150");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the changed stock", () -> rows(mine, R.id.listForSaleProducts) == 2 && "150".equals(text(row(list, 1), R.id.textViewForSaleProductNums)));
+        synchronized (backend) {
+            backend.state().getJSONArray("sales").getJSONObject(1).put("amount", 0);
+        }
+        mine.onRefresh();
+        waitFor("no stock left", () -> rows(mine, R.id.listForSaleProducts) == 2 && "0".equals(text(row(list, 1), R.id.textViewForSaleProductNums)));
+        assertFalse("nothing to sell", row(list, 1).findViewById(R.id.buttonForSaleProduct).isEnabled());
 
         click(mine, R.id.toolbarTitleRightLink);
         SoldProductsActivity sold = next(mine, SoldProductsActivity.class);
@@ -172,7 +180,7 @@ public class SalesJobsTest extends AppTest {
     }
 
     @Test
-    public void soldProductsListedAndSearched() {
+    public void soldProductsListedAndSearched() throws Exception {
         MyPublishActivity mine = fromTile(3, R.id.gridViewForMyPageModules, 1, MyPublishActivity.class);
         click(mine, R.id.toolbarTitleRightLink);
         SoldProductsActivity sold = next(mine, SoldProductsActivity.class);
@@ -185,9 +193,13 @@ public class SalesJobsTest extends AppTest {
         assertEquals("96.0", text(first, R.id.textViewForProductMoney));
         assertEquals("2024-06-03 10:00:00", text(first, R.id.textViewForSoldTime));
 
+        synchronized (backend) {
+            backend.state().getJSONArray("products").getJSONObject(4).put("unitname", JSONObject.NULL); // 西红柿
+        }
         EditText search = (EditText) sold.findViewById(R.id.editTextForSearchCategory);
         search.setText("西红柿");
         waitFor("the search", () -> rows(sold, R.id.recycleViewForProducts) == 1 && "西红柿".equals(text(row(list, 0), R.id.textViewForProductName)));
+        assertEquals("no unit name", "公斤", text(row(list, 0), R.id.textViewForProductUnit));
         search.setText("芒果");
         waitFor("no match", () -> rows(sold, R.id.recycleViewForProducts) == 0 && sold.findViewById(R.id.textViewForEmptyResult).getVisibility() == View.VISIBLE);
         assertEquals("没有已卖出的农产品", text(sold.getWindow().getDecorView(), R.id.textViewForEmptyResult));

@@ -62,7 +62,8 @@ public class SaleProductsRecyclerViewAdapter extends RecyclerView.Adapter<SalePr
         holder.textViewForSaleProductTotalMoney.setText("" + item.getSumPrice());
 
         // 设置售出/改变库存数量
-        holder.buttonForSaleProduct.setEnabled(true);
+        // With no stock there is nothing to sell: the sale dialog's bounds would be 1 and 0.
+        holder.buttonForSaleProduct.setEnabled(item.getAmount() > 0);
         holder.buttonForChangeProductCount.setEnabled(true);
         holder.buttonForSaleProduct.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,9 +42,9 @@ public class SoldProductRecyclerViewAdapter extends RecyclerView.Adapter<SoldPro
         // showed.
         if(position<mProductsList.size()&&position>=0){
             final SoldProductItem item = mProductsList.get(position);
-            // Split happens before the empty check below, so a null unit name throws here. A value
-            // such as "元/公斤" gives two parts, and the second part becomes the unit label.
-            String[] unitArray = item.getUnitName().split("/");
+            // A missing unit name gives no parts. A value such as "元/公斤" gives two parts, and the
+            // second part becomes the unit label.
+            String[] unitArray = TextUtils.isEmpty(item.getUnitName()) ? new String[0] : item.getUnitName().split("/");
             ImageUtils.show(holder.imageViewForProductImage,item.getImageUrl(),R.drawable.icon_default_cat_img);
             holder.textViewForProductName.setText(item.getProductName());
             holder.textViewForProductPriceUnit.setText("元");
