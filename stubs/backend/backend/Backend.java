@@ -467,7 +467,7 @@ public class Backend {
             for (JSONObject pr : list("products"))
                 if (pr.getLong("sortId") == pid || parentSort(pr) == pid)
                     r.put(new JSONObject().put("productname", pr.get("name")).put("unitname", pr.get("unitname")).put("price", pr.get("price")));
-            return nonEmpty(r, "该分类暂无报价");
+            return r;
         });
 
         apis.put("ApiProductPurchase/GetProductPurchase", p -> demands(""));

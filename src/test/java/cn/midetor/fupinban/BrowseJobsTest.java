@@ -26,6 +26,7 @@ import cn.midetor.fupinban.activitys.QuestionsListActivity;
 import cn.midetor.fupinban.activitys.QuotationQueryActivity;
 import cn.midetor.fupinban.events.OnLoginStateChanged;
 import cn.midetor.fupinban.fragments.FragmentInformation;
+import cn.midetor.fupinban.utils.HttpRequestClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,6 +38,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +65,9 @@ public class BrowseJobsTest extends AppTest {
         tap(grid, 1);
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
         tap(grid, 2);
+        next(main, MessageListActivity.class);
+        // a row recycled from the login-only tile 1 opens tile 2's screen
+        grid.performItemClick(grid.getAdapter().getView(2, grid.getAdapter().getView(1, null, grid), grid), 2, 2);
         next(main, MessageListActivity.class);
 
         loginAs("13800000001");
@@ -91,6 +101,23 @@ public class BrowseJobsTest extends AppTest {
         assertArticle(next(main, MyWebViewActivity.class), 1);
         row(list, 1).performClick();
         assertArticle(next(main, MyWebViewActivity.class), 2);
+    }
+
+    @Test
+    public void newsListScrollsWhileRefreshing() throws Exception {
+        synchronized (backend) {
+            JSONArray articles = backend.state().getJSONArray("articles");
+            for (int i = 0; i < 20; i++)
+                articles.put(new JSONObject(articles.getJSONObject(2).toString()).put("id", 100 + i));
+        }
+        MainActivity main = main();
+        showTab(main, 2);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.listForInformation);
+        waitFor("the news", () -> list.getAdapter().getItemCount() == 23);
+        settle();
+        fragment(main, FragmentInformation.class).onRefresh();
+        list.scrollBy(0, 3000);
+        waitFor("the refreshed news", () -> list.getAdapter().getItemCount() == 23);
     }
 
     @Test
@@ -144,6 +171,51 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("水果", text(main, R.id.textViewForCategoryName));
         assertEquals("西瓜", text(prices.getChildAt(0), R.id.textViewForProduct1Name));
         assertEquals("苹果", text(prices.getChildAt(0), R.id.textViewForProduct2Name));
+        tap(page, 4);
+        waitFor("no prices", () -> "暂无报价".equals(((TextView) prices.getChildAt(0)).getText().toString()));
+        assertEquals("类5", text(main, R.id.textViewForCategoryName));
+    }
+
+    @Test
+    public void quotationRetriesAndShowsTheLastTappedCategory() throws Exception {
+        JSONArray categories;
+        synchronized (backend) {
+            categories = (JSONArray) backend.state().remove("categories");
+        }
+        MainActivity main = main();
+        showTab(main, 1);
+        TextView tip = (TextView) main.findViewById(R.id.textViewForLoadingTip);
+        waitFor("the error", () -> tip.getText().toString().startsWith("参数错误"));
+        synchronized (backend) {
+            backend.state().put("categories", categories);
+        }
+        showTab(main, 0);
+        showTab(main, 1);
+        ViewGroup prices = (ViewGroup) main.findViewById(R.id.viewForPriceContainer);
+        waitFor("the prices", () -> prices.getChildCount() == 3);
+
+        // two taps whose replies come back in the other order: the last tapped category stays
+        List<Runnable> requests = new ArrayList<>();
+        HttpRequestClient.getDefaultClient().setThreadPool(new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+            public void execute(Runnable request) {
+                requests.add(request);
+            }
+        });
+        GridView page = (GridView) categoryPages(main).getChildAt(0);
+        tap(page, 2);
+        tap(page, 1);
+        HttpRequestClient.getDefaultClient().setThreadPool(Executors.newCachedThreadPool());
+        new Thread(requests.get(1)).start();
+        waitFor("the fruit prices", () -> prices.getChildAt(0).findViewById(R.id.textViewForProduct1Name) != null);
+        Thread late = new Thread(requests.get(0));
+        late.start();
+        late.join();
+        for (int i = 0; i < 10; i++) { // the late reply is parsed on a thread of its own, then posted
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("水果", text(main, R.id.textViewForCategoryName));
+        assertEquals("西瓜", text(prices.getChildAt(0), R.id.textViewForProduct1Name));
     }
 
     @Test

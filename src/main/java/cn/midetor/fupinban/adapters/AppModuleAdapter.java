@@ -81,12 +81,6 @@ public class AppModuleAdapter extends BaseAdapter {
                         (ImageView)convertView.findViewById(R.id.homeModuleIcon),
                         (TextView)convertView.findViewById(R.id.homeModuleIconText),
                         (TextView)convertView.findViewById(R.id.textViewForBadge));
-                // Module, login flag and class are stored only when the row is first inflated, so
-                // a recycled holder keeps these from its first module. Name, icon and badge are
-                // refreshed on every call.
-                holder.setCurrentModule(currentModule);
-                holder.setNeedLogin(currentModule.isNeedLogin());
-                holder.setClazz(currentModule.getAppModuleClass());
                 convertView.setTag(holder);
 
                 Log.d("__getView", "position " + position
@@ -97,6 +91,11 @@ public class AppModuleAdapter extends BaseAdapter {
                 holder = (AppModuleViewHolder)convertView.getTag();
             }
 
+            // Module, login flag and class are stored on every call, as are name, icon and badge,
+            // so a recycled row opens the module it now shows.
+            holder.setCurrentModule(currentModule);
+            holder.setNeedLogin(currentModule.isNeedLogin());
+            holder.setClazz(currentModule.getAppModuleClass());
             holder.getName().setText(currentModule.getModuleName());
             holder.getIcon().setImageDrawable(currentModule.getModuleIcon());
 

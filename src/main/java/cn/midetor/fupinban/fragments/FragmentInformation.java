@@ -87,12 +87,13 @@ public class FragmentInformation extends FragmentBase implements SwipeRefreshLay
         super.setUserVisibleHint(isVisibleToUser);
 
         // A 100 ms delay before the first load. isLoaded is set only once mainEntry runs, so
-        // repeated visibility changes within that window can queue more than one load.
+        // repeated visibility changes within that window can queue more than one load; the later
+        // ones find isLoaded set and do nothing.
         if(isVisibleToUser&&!isLoaded){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mainEntry();
+                    if(!isLoaded) mainEntry();
                 }
             },100);
         }
@@ -134,8 +135,10 @@ public class FragmentInformation extends FragmentBase implements SwipeRefreshLay
 
     @Override
     protected void initData() {
-        // Turns the refresh spinner on. Whether newsList affects this is decided inside Helper.
+        // Turns the refresh spinner on and clears newsList; the adapter is told at once, so a
+        // scroll while the news loads binds no row that is gone.
         Helper.setSwipeRefreshState(refreshListView,true,newsList);
+        adapter.notifyDataSetChanged();
         this.renderTopLine();
         this.renderNewsList();
     }
@@ -144,10 +147,11 @@ public class FragmentInformation extends FragmentBase implements SwipeRefreshLay
         Helper.getToplineNews(new HttpRequestClient.NetHandler() {
             @Override
             public void onSuccess(RestResult restResult) {
-                // On a failed response, or an error while parsing, the headline card is hidden. It
-                // is never shown again in this class, even after a later successful refresh.
+                // On a failed response, or an error while parsing, the headline card is hidden. A
+                // later successful refresh shows it again.
                 if(restResult.getRet()){
                     try{
+                        containerForTopLine.setVisibility(View.VISIBLE);
                         JSONObject jsonObject = (JSONObject)restResult.getData();
                         NewsDetail newsDetail
                                 = (NewsDetail)Helper.parseJson(jsonObject,NewsDetail.class.getName());
@@ -200,8 +204,9 @@ public class FragmentInformation extends FragmentBase implements SwipeRefreshLay
                         Helper.setSwipeRefreshState(refreshListView,false);
                     }
                 }catch (Exception ex){
-                    // A cast or parse failure ends up here and leaves the spinner running.
+                    // A cast or parse failure ends up here and stops the spinner.
                     ex.printStackTrace();
+                    Helper.setSwipeRefreshState(refreshListView,false);
                 }
             }
 

@@ -60,13 +60,17 @@ public class FragmentQuotation extends FragmentBase implements SwipeRefreshLayou
 
     private TextView noPricesView = null;
     /**
+     * The category whose prices are asked for last; replies for any other are dropped.
+     */
+    private long shownCategoryId = 0;
+    /**
      * Rows shown before the price list is cut off and the "load more" text appears.
      */
     private int maxRow = 4;
 
     /**
      * Set only at the end of mainEntry, so later visibility changes do not rebuild the view or
-     * reload data.
+     * reload data. A failed category load clears it, so the next visible hint retries.
      */
     boolean isLoaded = false;
 
@@ -88,13 +92,13 @@ public class FragmentQuotation extends FragmentBase implements SwipeRefreshLayou
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The 100 ms delay runs mainEntry after the visibility change returns. If the tab is
-        // hidden and shown again within that window before isLoaded is set, mainEntry can run
-        // twice.
+        // hidden and shown again within that window, a second load is queued; it finds isLoaded
+        // set by the first and does nothing.
         if (isVisibleToUser && !isLoaded)
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mainEntry();
+                    if (!isLoaded) mainEntry();
                 }
             }, 100);
     }
@@ -226,18 +230,22 @@ public class FragmentQuotation extends FragmentBase implements SwipeRefreshLayou
                         Helper.setSwipeRefreshState(swipeRefreshLayoutForCategoryContainer, false);
                     } else {
                         // A server-reported failure reuses the loading frame as the error display
-                        // and hides the content.
+                        // and hides the content. Clearing isLoaded lets the next visible hint
+                        // retry, here and on the two failures below.
                         showLoadingFrame(restResult.getMsg());
+                        isLoaded = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     showLoadingFrame(e.getMessage());
+                    isLoaded = false;
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Throwable e) {
                 showLoadingFrame("载入行情信息出错");
+                isLoaded = false;
             }
         });
 
@@ -257,11 +265,12 @@ public class FragmentQuotation extends FragmentBase implements SwipeRefreshLayou
 
     /**
      * Shows the name and a "querying" placeholder at once, then replaces them when the request
-     * finishes. Responses for an earlier category can arrive after a later click and overwrite it.
+     * finishes. A reply for an earlier category that arrives after a later click is dropped.
      */
-    private void renderPriceList(long categoryId, String categoryName) {
+    private void renderPriceList(final long categoryId, String categoryName) {
         //设置产品分类名
         textViewForCategoryName.setText(categoryName);
+        shownCategoryId = categoryId;
 
         //显示信息
         viewForPriceContainer.removeAllViews();
@@ -271,6 +280,7 @@ public class FragmentQuotation extends FragmentBase implements SwipeRefreshLayou
         Helper.getProductPurchaseByCategoryId(categoryId, new HttpRequestClient.NetHandler() {
             @Override
             public void onSuccess(RestResult restResult) {
+                if (categoryId != shownCategoryId) return;
                 try {
                     if (restResult.getRet()) {
                         JSONArray jsonArray = (JSONArray) restResult.getData();
@@ -293,6 +303,7 @@ public class FragmentQuotation extends FragmentBase implements SwipeRefreshLayou
 
             @Override
             public void onFailure(int statusCode, Throwable e) {
+                if (categoryId != shownCategoryId) return;
                 viewForPriceContainer.removeAllViews();
                 noPricesView.setText("载入产品报价出错");
                 viewForPriceContainer.addView(noPricesView);
@@ -301,8 +312,7 @@ public class FragmentQuotation extends FragmentBase implements SwipeRefreshLayou
     }
 
     /**
-     * An empty list leaves the "querying" placeholder in place, because nothing is removed when
-     * len is 0.
+     * An empty list keeps the placeholder in place and shows "暂无报价" in it.
      */
     private void renderPricesList(List<ProductPurchase> prices) {
         int len = prices.size();
@@ -343,6 +353,8 @@ public class FragmentQuotation extends FragmentBase implements SwipeRefreshLayou
                 View view = createPriceRow(items);
                 viewForPriceContainer.addView(view);
             }
+        } else {
+            noPricesView.setText("暂无报价");
         }
 
         viewForPriceContainer.requestLayout();
