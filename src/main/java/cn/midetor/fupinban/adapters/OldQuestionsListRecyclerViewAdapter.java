@@ -38,8 +38,8 @@ public class OldQuestionsListRecyclerViewAdapter extends RecyclerView.Adapter<Ol
 
     @Override
     public void onBindViewHolder(final QuestionsListViewHolder holder, int position) {
-        // The reply branch never hides line, and the else branch never resets it, so a recycled
-        // holder can keep line visible from an earlier replied item.
+        // The else branch hides line and the reply content, so a recycled holder does not keep
+        // them visible from an earlier replied item.
         final QuestionListItem item = questionListItems.get(position);
         holder.textViewForQuestionsTitle.setText(item.getQuestion());
         holder.textViewForQuestionContent.setText("咨询内容：" + item.getDescribe());
@@ -53,6 +53,8 @@ public class OldQuestionsListRecyclerViewAdapter extends RecyclerView.Adapter<Ol
             holder.textViewForReplyUser.setText("未回复");
             holder.textViewForReplyUser.setTextColor(Color.parseColor("#FF4D51"));
             holder.textViewForReplyTime.setVisibility(View.GONE);
+            holder.line.setVisibility(View.GONE);
+            holder.textViewForReplyContent.setVisibility(View.GONE);
         }
         holder.textViewForReplyContent.setText(item.getAnswer());
         holder.hiddenInformation.setVisibility(View.GONE);

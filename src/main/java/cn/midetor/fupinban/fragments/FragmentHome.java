@@ -61,13 +61,13 @@ public class FragmentHome extends FragmentBase {
         super.setUserVisibleHint(isVisibleToUser);
 
         // isLoaded is set only inside mainEntry, so two visibility changes before the posted run
-        // can queue mainEntry twice. That would register for events twice, and EventBus throws on
-        // a duplicate register.
+        // can queue it twice. The second finds isLoaded set and does nothing, since EventBus
+        // throws on a duplicate register.
         if(isVisibleToUser&&!isLoaded){
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    mainEntry();
+                    if(!isLoaded) mainEntry();
                 }
             });
         }

@@ -95,14 +95,14 @@ public class FragmentMy extends FragmentBase {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // isLoaded stops mainEntry() from running again, which would register with EventBus a
-        // second time and rebind the views.
+        // second time and rebind the views; it is checked again when a queued load runs.
         if (isVisibleToUser && !isLoaded) {
             // The 100 ms delay lets the visibility change settle before the view is inflated and
             // bound.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mainEntry();
+                    if (!isLoaded) mainEntry();
                 }
             }, 100);
         }
@@ -187,9 +187,9 @@ public class FragmentMy extends FragmentBase {
             Helper.popLoginActivity(getContext());
         } else {
             // Without camera and storage permission the picker is not shown; the permission screen
-            // reports back with REQUEST_CODE.
+            // reports back to this fragment with REQUEST_CODE.
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
-                PermissionsActivity.startActivityForResult(getActivity(), REQUEST_CODE, PERMISSIONS);
+                PermissionsActivity.startActivityForResult(this, REQUEST_CODE, PERMISSIONS);
             } else {
                 new AlertDialogPro.Builder(getActivity())
                         .setItems(new String[]{"拍照", "从相册选取"}, onClickListener)
@@ -253,18 +253,18 @@ public class FragmentMy extends FragmentBase {
         Log.w("__onActivityResult", "onActivityResult: requestCode = " + requestCode + ", resultCode = " + resultCode);
         Log.w("__onActivityResult", "onActivityResult: data = " + data);
         // Cancelled results are ignored, so dismissing the camera, the gallery or the cropper
-        // changes nothing.
-        if (resultCode == Activity.RESULT_OK) {
+        // changes nothing. The permission screen's answer and the cropper's error are handled.
+        if (resultCode == Activity.RESULT_OK || requestCode == REQUEST_CODE || resultCode == UCrop.RESULT_ERROR) {
             File file = new File(getTempFileName("avatar_dest.jpg"));
             Uri mDestPutFileUri = Uri.fromFile(file);
 
             UCrop.Options options = new UCrop.Options();
             options.setMaxBitmapSize(4000);
 
-            switch (requestCode) {
+            // A crop error comes back with REQUEST_CROP as its request code.
+            switch (resultCode == UCrop.RESULT_ERROR ? UCrop.RESULT_ERROR : requestCode) {
                 case REQUEST_CODE:
-                    // This check runs only when resultCode equals RESULT_OK.
-                    if (resultCode == 1) {
+                    if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                         Helper.toast("应用需要访问相机和相册！");
                     }
                     break;

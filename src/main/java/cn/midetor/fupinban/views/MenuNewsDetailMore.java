@@ -63,7 +63,7 @@ public class MenuNewsDetailMore extends PopupWindow {
         // Calling again while shown toggles the popup closed.
         if (!this.isShowing()) {
             // 以下拉方式显示popupwindow
-            this.showAsDropDown(parent, parent.getLayoutParams().width / 2, 18);
+            this.showAsDropDown(parent, parent.getWidth() / 2, 18);
         } else {
             this.dismiss();
         }
