@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.midetor.fupinban.Constants;
 import cn.midetor.fupinban.MyApplication;
 import cn.midetor.fupinban.R;
 import cn.midetor.fupinban.activitys.ContactUsActivity;
@@ -414,7 +415,7 @@ public class Helper {
                 @Override
                 public void onAction(Context context, AppModule module) {
                     Intent intent = new Intent(context, module.getAppModuleClass());
-                    intent.setAction("action.INTENT_ACTION_REGISTER_FARMER");
+                    intent.setAction(Constants.INTENT_ACTION_REGISTER_FARMER);
                     context.startActivity(intent);
                 }
             }));
@@ -425,7 +426,7 @@ public class Helper {
                 @Override
                 public void onAction(Context context, AppModule module) {
                     Intent intent = new Intent(context, module.getAppModuleClass());
-                    intent.setAction("action.INTENT_ACTION_REGISTER_COOPERRATIVE");
+                    intent.setAction(Constants.INTENT_ACTION_REGISTER_COOPERRATIVE);
                     context.startActivity(intent);
                 }
             }));
