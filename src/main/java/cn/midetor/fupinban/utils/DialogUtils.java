@@ -128,7 +128,7 @@ public class DialogUtils {
         } else {
             // 高德地图已安装
             String uri = "androidamap://viewGeo?sourceApplication=" + context.getResources().getString(R.string.app_name) + "&addr=" + Uri.encode(address);
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             intent.setPackage("com.autonavi.minimap");
             context.startActivity(intent);
         }
