@@ -72,8 +72,7 @@ public class MyApplication extends Application {
     public UserInfo getLoginedUserInfo() {
         // Reads back by class name, so the stored type and UserInfo must stay in step or the cast
         // fails.
-        UserInfo user = (UserInfo) Helper.getSharedPreferencesData(this, SHARED_FILE_USER, UserInfo.class.getName());
-        return user;
+        return Helper.getSharedPreferencesData(this, SHARED_FILE_USER, UserInfo.class.getName());
     }
 
     /**
@@ -91,7 +90,6 @@ public class MyApplication extends Application {
      * @return
      */
     public LastLoginedUser getLastLoginedUser() {
-        LastLoginedUser user = (LastLoginedUser) Helper.getSharedPreferencesData(this, SHARED_FILE_LAST_USER, LastLoginedUser.class.getName());
-        return user;
+        return Helper.getSharedPreferencesData(this, SHARED_FILE_LAST_USER, LastLoginedUser.class.getName());
     }
 }
