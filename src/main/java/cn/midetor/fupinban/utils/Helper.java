@@ -1035,8 +1035,7 @@ public class Helper {
             return null;
         }
         try {
-            Date date = sdf.parse(str);
-            return date;
+            return sdf.parse(str);
 
         } catch (ParseException e) {
             e.printStackTrace();
