@@ -32,8 +32,7 @@ public enum AddressType {
         @Override
         public RequestParams getApiRequestParams() {
             // The province list is requested with no parameters, since it has no parent level.
-            RequestParams params = new RequestParams();
-            return params;
+            return new RequestParams();
         }
     },
     CITY {
