@@ -18,7 +18,7 @@ public class LastLoginedUser {
         return userAccount;
     }
 
-    public void setUserAccount(String userName) {
-        this.userAccount = userName;
+    public void setUserAccount(String userAccount) {
+        this.userAccount = userAccount;
     }
 }
