@@ -220,7 +220,7 @@ public class Helper {
         SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         try {
             Class<?> classType = Class.forName(className);
-            Object userInfo = classType.newInstance();
+            Object retObject = classType.newInstance();
             Collection<? extends java.util.Map.Entry<String, ?>> all = sp.getAll().entrySet();
             Field[] fields = classType.getDeclaredFields();
             if (fields.length == 0 || all.size() == 0) return null;
@@ -232,7 +232,7 @@ public class Helper {
                 for (Map.Entry<String, ?> entry : all) {
                     if (entry.getKey().equals(fieldName)) {
                         try {
-                            field.set(userInfo, entry.getValue());
+                            field.set(retObject, entry.getValue());
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             Log.e("!!!!!!", "entry.getKey() = " + entry.getKey() + ", fieldType = " + field.getType() + ", valueType = " + entry.getValue().getClass());
@@ -241,7 +241,7 @@ public class Helper {
                     }
                 }
             }
-            return (T) userInfo;
+            return (T) retObject;
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e("!!!", "getSharedPreferencesData: get data error " + ex.getMessage());
