@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs of issue 6, each from its own start: log in, log out, forgot password, change
+ * The account jobs, each from its own start: log in, log out, forgot password, change
  * password, register a farmer and a cooperative; with their error paths.
  */
 public class AccountJobsTest extends AppTest {

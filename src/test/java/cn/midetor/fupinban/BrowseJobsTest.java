@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The browsing jobs of issue 7: Home, news, messages, quotation and market demand. */
+/** The browsing jobs: Home, news, messages, quotation and market demand. */
 public class BrowseJobsTest extends AppTest {
 
     @Test

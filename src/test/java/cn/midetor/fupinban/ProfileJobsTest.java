@@ -84,7 +84,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: the My tab and the jobs behind its tiles (my information, cooperative information,
+ * The My tab and the jobs behind its tiles (my information, cooperative information,
  * avatar, contact us, about, share, settings) and the questions reached from Home.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
