@@ -286,23 +286,23 @@ public class Backend {
         return r;
     }
 
-    private static String s(Map<String, String> p, String key) {
+    private static String param(Map<String, String> p, String key) {
         String v = p.get(key);
         return v == null ? "" : v;
     }
 
-    private static long l(Map<String, String> p, String key) {
-        return Long.parseLong(s(p, key).trim());
+    private static long longParam(Map<String, String> p, String key) {
+        return Long.parseLong(param(p, key).trim());
     }
 
     private static String required(Map<String, String> p, String key, String msg) throws Fail {
-        if (s(p, key).trim().isEmpty())
+        if (param(p, key).trim().isEmpty())
             throw new Fail(msg);
-        return s(p, key);
+        return param(p, key);
     }
 
     private static int positive(Map<String, String> p, String key) throws Fail {
-        int n = Integer.parseInt(s(p, key).trim());
+        int n = Integer.parseInt(param(p, key).trim());
         if (n <= 0)
             throw new Fail("数量必须大于0");
         return n;
@@ -328,7 +328,7 @@ public class Backend {
     }
 
     private JSONObject account(Map<String, String> p, String key) throws Fail {
-        JSONObject a = find("accounts", "mob", s(p, key));
+        JSONObject a = find("accounts", "mob", param(p, key));
         if (a == null)
             throw new Fail("用户不存在，请重新登录");
         return a;
@@ -348,7 +348,7 @@ public class Backend {
 
     private JSONObject sale(Map<String, String> p) throws Exception {
         JSONObject a = account(p, "account");
-        JSONObject sale = find("sales", "id", l(p, "recordId"));
+        JSONObject sale = find("sales", "id", longParam(p, "recordId"));
         if (sale == null || !sale.getString("account").equals(a.getString("mob")))
             throw new Fail("销售记录不存在");
         return sale;
@@ -367,38 +367,38 @@ public class Backend {
 
     private void routes() {
         apis.put("ApiUser/Login", p -> {
-            JSONObject a = find("accounts", "mob", s(p, "mob"));
+            JSONObject a = find("accounts", "mob", param(p, "mob"));
             if (a == null)
                 throw new Fail("账号不存在");
-            if (!a.getString("pass").equals(s(p, "pass")))
+            if (!a.getString("pass").equals(param(p, "pass")))
                 throw new Fail("密码错误");
             return pick(a, "name", "userType").put("telphone", a.getString("mob"));
         });
         apis.put("ApiUser/GetUserInfo", p -> pick(account(p, "account"),
                 "name", "realName", "address", "products", "scope", "phone", "isPoor", "avatar"));
         apis.put("ApiUser/UpdateUserInfo", p -> {
-            account(p, "account").put("phone", s(p, "phone")).put("isPoor", Boolean.parseBoolean(s(p, "isPoor")));
+            account(p, "account").put("phone", param(p, "phone")).put("isPoor", Boolean.parseBoolean(param(p, "isPoor")));
             return null;
         });
         apis.put("ApiUser/UpdateCooperativeUserInfo", p -> {
             JSONObject a = account(p, "account");
             for (String[] k : new String[][]{{"linkMan", "realName"}, {"productRange", "products"}, {"scope", "scope"}})
-                if (!s(p, k[0]).isEmpty())
-                    a.put(k[1], s(p, k[0]));
+                if (!param(p, k[0]).isEmpty())
+                    a.put(k[1], param(p, k[0]));
             return null;
         });
         apis.put("ApiUser/ChangePassword", p -> {
             JSONObject a = account(p, "account");
-            if (!a.getString("pass").equals(s(p, "oldpass")))
+            if (!a.getString("pass").equals(param(p, "oldpass")))
                 throw new Fail("原密码错误");
             a.put("pass", required(p, "pass", "新密码不能为空"));
             return null;
         });
         apis.put("ApiUser/UpdateAvatar", p -> {
             JSONObject a = account(p, "account");
-            if (!files.containsKey(s(p, "file")))
+            if (!files.containsKey(param(p, "file")))
                 throw new Fail("请选择头像图片");
-            a.put("avatar", base + s(p, "file"));
+            a.put("avatar", base + param(p, "file"));
             return pick(a, "avatar");
         });
         apis.put("ApiUser/FarmerRegister", p -> register(p, "FARMER"));
@@ -411,16 +411,16 @@ public class Backend {
         apis.put("Verify/ValidateForgetPasswordCode", p -> {
             checkCode(forgotCodes, p);
             account(p, "mob").put("pass", required(p, "pass", "新密码不能为空"));
-            forgotCodes.remove(s(p, "mob"));
+            forgotCodes.remove(param(p, "mob"));
             return null;
         });
 
         apis.put("ApiArea/AllProvince", p -> areas("", 2));
         apis.put("ApiArea/InnerAreas", p -> {
-            int level = Arrays.asList("GetShi", "GetQX", "GetXZ", "GetCQ").indexOf(s(p, "Type"));
+            int level = Arrays.asList("GetShi", "GetQX", "GetXZ", "GetCQ").indexOf(param(p, "Type"));
             if (level < 0)
                 throw new Fail("地址类型错误");
-            return areas(s(p, "ID"), new int[]{4, 6, 9, 12}[level]);
+            return areas(param(p, "ID"), new int[]{4, 6, 9, 12}[level]);
         });
 
         apis.put("HomePage/Index", p -> new JSONObject().put("slides", table("slides")));
@@ -438,9 +438,9 @@ public class Backend {
             return titles(list("messages"));
         });
         apis.put("ApiArticle/Article", p -> {
-            JSONObject a = find("articles", "id", s(p, "id"));
+            JSONObject a = find("articles", "id", param(p, "id"));
             if (a == null)
-                a = find("messages", "id", s(p, "id"));
+                a = find("messages", "id", param(p, "id"));
             if (a == null)
                 throw new Fail("文章不存在或已删除");
             return pick(a, "id", "name", "appendtime", "source", "imagesurl", "description", "content");
@@ -451,15 +451,15 @@ public class Backend {
         apis.put("ApiQuestions/Append", p -> {
             JSONObject a = account(p, "Account");
             table("questions").put(new JSONObject().put("id", nextId++).put("account", a.getString("mob"))
-                    .put("Question", s(p, "Question")).put("Describe", required(p, "Describe", "请输入问题内容！"))
+                    .put("Question", param(p, "Question")).put("Describe", required(p, "Describe", "请输入问题内容！"))
                     .put("Answer", "").put("adminname", "").put("AnswerTime", "").put("appendtime", now()));
             return null;
         });
 
         apis.put("ApiProductSort/GetBigProductSort", p -> sorts(0));
-        apis.put("ApiProductSort/GetProductSortByid", p -> nonEmpty(sorts(l(p, "ID")), "暂无子分类"));
+        apis.put("ApiProductSort/GetProductSortByid", p -> nonEmpty(sorts(longParam(p, "ID")), "暂无子分类"));
         apis.put("ApiProductSort/GetProductSortByName", p -> {
-            String name = s(p, "Name");
+            String name = param(p, "Name");
             if (name.isEmpty()) {
                 JSONArray parents = sorts(0);
                 return new JSONObject().put("list", parents)
@@ -473,14 +473,14 @@ public class Backend {
         });
         apis.put("ApiProductName/GetProductNameBySortId", p -> {
             JSONArray r = new JSONArray();
-            for (JSONObject pr : select("products", "sortId", l(p, "sortId")))
+            for (JSONObject pr : select("products", "sortId", longParam(p, "sortId")))
                 r.put(pick(pr, "id", "name"));
             return nonEmpty(r, "该分类暂无产品");
         });
         apis.put("ApiProductPrice/GetProductPriceByProductID", p ->
-                pick(product(l(p, "ProductID")), "priceId", "price", "imagesurl", "unitname"));
+                pick(product(longParam(p, "ProductID")), "priceId", "price", "imagesurl", "unitname"));
         apis.put("ApiProductPrice/GetProductPurchasebyPID", p -> {
-            long pid = l(p, "pid");
+            long pid = longParam(p, "pid");
             JSONArray r = new JSONArray();
             for (JSONObject pr : list("products"))
                 if (pr.getLong("sortId") == pid || parentSort(pr) == pid)
@@ -489,11 +489,11 @@ public class Backend {
         });
 
         apis.put("ApiProductPurchase/GetProductPurchase", p -> demands(""));
-        apis.put("ApiProductPurchase/GetProductPurchasebyname", p -> demands(s(p, "name")));
+        apis.put("ApiProductPurchase/GetProductPurchasebyname", p -> demands(param(p, "name")));
 
         apis.put("ApiProductSales/AppendProductSales", p -> {
-            JSONObject a = account(p, "Account"), pr = product(l(p, "ProductID"));
-            if (pr.getLong("priceId") != l(p, "PriceID"))
+            JSONObject a = account(p, "Account"), pr = product(longParam(p, "ProductID"));
+            if (pr.getLong("priceId") != longParam(p, "PriceID"))
                 throw new Fail("产品价格已变动，请重新选择产品");
             int amount = positive(p, "Amount");
             long id = nextId++;
@@ -538,7 +538,7 @@ public class Backend {
             JSONArray r = new JSONArray();
             for (JSONObject item : sold) {
                 JSONObject pr = product(item.getLong("productId"));
-                if (pr.getString("name").contains(s(p, "name")))
+                if (pr.getString("name").contains(param(p, "name")))
                     r.put(new JSONObject().put("id", item.getLong("id")).put("unitName", pr.get("unitname"))
                             .put("imageUrl", pr.get("imagesurl")).put("productName", pr.get("name"))
                             .put("amount", item.getInt("amount")).put("sumPrice", item.getDouble("money"))
@@ -550,7 +550,7 @@ public class Backend {
 
         apis.put(UPDATE_PATH.substring(5), p -> {
             JSONObject v = db.getJSONObject("appVersion");
-            if (compareVersions(s(p, "v"), v.getString("newVersion")) >= 0)
+            if (compareVersions(param(p, "v"), v.getString("newVersion")) >= 0)
                 throw new Fail("已是最新版本");
             return pick(v, "newVersion", "newVersionLog").put("newVersionApkUrl", base + apkPath());
         });
@@ -561,12 +561,12 @@ public class Backend {
         if (find("accounts", "mob", mob) != null)
             throw new Fail("该手机号已注册");
         boolean farmer = "FARMER".equals(userType);
-        long areaid = s(p, "areaid").isEmpty() ? 0 : l(p, "areaid");
+        long areaid = param(p, "areaid").isEmpty() ? 0 : longParam(p, "areaid");
         table("accounts").put(new JSONObject().put("mob", mob).put("pass", required(p, "pass", "密码不能为空"))
-                .put("userType", userType).put("name", farmer ? s(p, "realname") : s(p, "userName"))
-                .put("realName", s(p, "realname")).put("idcard", s(p, "idcard")).put("areaid", areaid)
-                .put("address", areaName(areaid) + s(p, "address")).put("products", s(p, "productrange"))
-                .put("scope", s(p, "scope")).put("phone", mob).put("isPoor", Boolean.parseBoolean(s(p, "isPoor")))
+                .put("userType", userType).put("name", farmer ? param(p, "realname") : param(p, "userName"))
+                .put("realName", param(p, "realname")).put("idcard", param(p, "idcard")).put("areaid", areaid)
+                .put("address", areaName(areaid) + param(p, "address")).put("products", param(p, "productrange"))
+                .put("scope", param(p, "scope")).put("phone", mob).put("isPoor", Boolean.parseBoolean(param(p, "isPoor")))
                 .put("avatar", ""));
         return null;
     }
@@ -582,7 +582,7 @@ public class Backend {
     }
 
     private Object checkCode(Map<String, String> codes, Map<String, String> p) throws Fail {
-        if (s(p, "code").isEmpty() || !s(p, "code").equals(codes.get(s(p, "mob"))))
+        if (param(p, "code").isEmpty() || !param(p, "code").equals(codes.get(param(p, "mob"))))
             throw new Fail("验证码错误");
         return null;
     }
@@ -632,9 +632,9 @@ public class Backend {
 
     /** Sold records of the account summed per day (newest first) and per product name. */
     private JSONArray performance(Map<String, String> p) throws Exception {
-        String mob = account(p, "account").getString("mob"), sort = s(p, "sortId");
-        String from = s(p, "startTime").isEmpty() ? "" : day(s(p, "startTime"));
-        String to = s(p, "endTime").isEmpty() ? "" : day(s(p, "endTime"));
+        String mob = account(p, "account").getString("mob"), sort = param(p, "sortId");
+        String from = param(p, "startTime").isEmpty() ? "" : day(param(p, "startTime"));
+        String to = param(p, "endTime").isEmpty() ? "" : day(param(p, "endTime"));
         Map<String, Map<String, double[]>> days = new TreeMap<>(Collections.reverseOrder());
         for (JSONObject sold : select("sold", "account", mob)) {
             String date = day(sold.getString("date"));
