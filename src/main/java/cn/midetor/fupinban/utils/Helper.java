@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.midetor.fupinban.Constants;
 import cn.midetor.fupinban.MyApplication;
 import cn.midetor.fupinban.R;
 import cn.midetor.fupinban.activitys.ContactUsActivity;
@@ -219,7 +220,7 @@ public class Helper {
         SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         try {
             Class<?> classType = Class.forName(className);
-            Object userInfo = classType.newInstance();
+            Object retObject = classType.newInstance();
             Collection<? extends java.util.Map.Entry<String, ?>> all = sp.getAll().entrySet();
             Field[] fields = classType.getDeclaredFields();
             if (fields.length == 0 || all.size() == 0) return null;
@@ -231,7 +232,7 @@ public class Helper {
                 for (Map.Entry<String, ?> entry : all) {
                     if (entry.getKey().equals(fieldName)) {
                         try {
-                            field.set(userInfo, entry.getValue());
+                            field.set(retObject, entry.getValue());
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             Log.e("!!!!!!", "entry.getKey() = " + entry.getKey() + ", fieldType = " + field.getType() + ", valueType = " + entry.getValue().getClass());
@@ -240,7 +241,7 @@ public class Helper {
                     }
                 }
             }
-            return (T) userInfo;
+            return (T) retObject;
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e("!!!", "getSharedPreferencesData: get data error " + ex.getMessage());
@@ -414,7 +415,7 @@ public class Helper {
                 @Override
                 public void onAction(Context context, AppModule module) {
                     Intent intent = new Intent(context, module.getAppModuleClass());
-                    intent.setAction("action.INTENT_ACTION_REGISTER_FARMER");
+                    intent.setAction(Constants.INTENT_ACTION_REGISTER_FARMER);
                     context.startActivity(intent);
                 }
             }));
@@ -425,7 +426,7 @@ public class Helper {
                 @Override
                 public void onAction(Context context, AppModule module) {
                     Intent intent = new Intent(context, module.getAppModuleClass());
-                    intent.setAction("action.INTENT_ACTION_REGISTER_COOPERRATIVE");
+                    intent.setAction(Constants.INTENT_ACTION_REGISTER_COOPERRATIVE);
                     context.startActivity(intent);
                 }
             }));
@@ -1034,8 +1035,7 @@ public class Helper {
             return null;
         }
         try {
-            Date date = sdf.parse(str);
-            return date;
+            return sdf.parse(str);
 
         } catch (ParseException e) {
             e.printStackTrace();
