@@ -127,7 +127,7 @@ public final class AutoUpdate {
                                         }
                                     }
                                 };
-                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, 3);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
                         builder.setTitle("自动更新");
                         builder.setMessage(newVersion.getNewVersionLog());
                         builder.setCancelable(false);
@@ -165,7 +165,7 @@ public final class AutoUpdate {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        progressDialog = new ProgressDialog(mContext, 3);
+                        progressDialog = new ProgressDialog(mContext, AlertDialog.THEME_HOLO_LIGHT);
                         progressDialog.setTitle("正在下载更新");
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                         progressDialog.setCanceledOnTouchOutside(false);
@@ -228,7 +228,7 @@ public final class AutoUpdate {
             Log.e(TAG, "AutoUpdate#init(Context) the context already destroyed");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) context).isDestroyed()) {
             Log.e(TAG, "AutoUpdate#init(Context) the context already destroyed");
             return;
         }
