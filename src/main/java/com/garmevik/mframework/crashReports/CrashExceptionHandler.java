@@ -355,10 +355,10 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
         private OnPostAllCrashReportListener mOnPostAllCrashReportListener = null;
         private CrashExceptionHandler mHandler = null;
 
-        public PostCrashToServerThread(CrashExceptionHandler mHandler, OnPostServerListener listener, OnPostAllCrashReportListener listener2) {
-            this.mOnPostServerListener = listener;
-            this.mOnPostAllCrashReportListener = listener2;
-            this.mHandler = mHandler;
+        public PostCrashToServerThread(CrashExceptionHandler handler, OnPostServerListener onPostServerListener, OnPostAllCrashReportListener onPostAllCrashReportListener) {
+            this.mOnPostServerListener = onPostServerListener;
+            this.mOnPostAllCrashReportListener = onPostAllCrashReportListener;
+            this.mHandler = handler;
         }
 
         @Override
