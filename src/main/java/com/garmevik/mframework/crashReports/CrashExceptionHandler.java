@@ -68,7 +68,6 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
 
         if (result == null) {
             Log.e(CrashExceptionHandler.TAG, "the context don't has Annotation#NeedCrashReport.");
-            result = null;
         }
         return result;
     }
