@@ -277,7 +277,6 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private String getCrashDir() {
-        String crashDir;
         String rootPath;
         // External storage is used only when it is both emulated and mounted; the package name
         // subfolder keeps the logs apart from other apps on shared storage.
@@ -288,10 +287,9 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
         } else {
             rootPath = mContext.getFilesDir() + File.separator;
         }
-        crashDir = rootPath
+        return rootPath
                 + mContext.getPackageName() + File.separator + "crashs"
                 + File.separator;
-        return crashDir;
     }
 
     /**
