@@ -38,8 +38,7 @@ final class LogWriter {
 
         protected String getSaveFileName() {
             String time = new SimpleDateFormat("yyyyMMdd").format(new Date());
-            String fileName = loggerSavePath + "log_" + time + ".log";
-            return fileName;
+            return loggerSavePath + "log_" + time + ".log";
         }
 
         private void saveLogToFile(String msg) {
