@@ -113,9 +113,9 @@ public abstract class ViewPagerGallery<TDataItem> extends RelativeLayout {
   /**
    * 每页的元素（可以是多个）
    */
-  public void setPerPageItems(int perPageItemItems) {
+  public void setPerPageItems(int perPageItems) {
     // Takes effect on the next paging calculation; values below 1 make setup() return false.
-    this.mPerPageItems = perPageItemItems;
+    this.mPerPageItems = perPageItems;
   }
 
   /**
