@@ -174,19 +174,19 @@ public abstract class ViewPagerGallery<TDataItem> extends RelativeLayout {
     else if (page > totalPage) page = totalPage - 1;
 
     // 获取应忽略的数量
-    int mPagedSkipCount = (page == 0) ? 0 : (page * mPerPageItems);
+    int skipCount = (page == 0) ? 0 : (page * mPerPageItems);
 
     // 获取当前页应有的数量
     int currentPageDataCount = getItemsByPage(page);
 
     Log("getItems: current page " + page +
       ", per page " + mPerPageItems +
-      ", skip " + mPagedSkipCount +
+      ", skip " + skipCount +
       ", current page data " + currentPageDataCount);
 
     List<TDataItem> retDatas = new ArrayList<TDataItem>();
     // 遍历数据集合，逐项添加
-    for (int i = mPagedSkipCount; i < mPagedSkipCount + currentPageDataCount; i++) {
+    for (int i = skipCount; i < skipCount + currentPageDataCount; i++) {
       Log("getItems: loop i=" + i + ", data " + mPagedData.get(i));
       retDatas.add(mPagedData.get(i));
     }
