@@ -68,7 +68,6 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
 
         if (result == null) {
             Log.e(CrashExceptionHandler.TAG, "the context don't has Annotation#NeedCrashReport.");
-            result = null;
         }
         return result;
     }
@@ -278,7 +277,6 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private String getCrashDir() {
-        String crashDir;
         String rootPath;
         // External storage is used only when it is both emulated and mounted; the package name
         // subfolder keeps the logs apart from other apps on shared storage.
@@ -289,10 +287,9 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
         } else {
             rootPath = mContext.getFilesDir() + File.separator;
         }
-        crashDir = rootPath
+        return rootPath
                 + mContext.getPackageName() + File.separator + "crashs"
                 + File.separator;
-        return crashDir;
     }
 
     /**
@@ -355,10 +352,10 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
         private OnPostAllCrashReportListener mOnPostAllCrashReportListener = null;
         private CrashExceptionHandler mHandler = null;
 
-        public PostCrashToServerThread(CrashExceptionHandler mHandler, OnPostServerListener listener, OnPostAllCrashReportListener listener2) {
-            this.mOnPostServerListener = listener;
-            this.mOnPostAllCrashReportListener = listener2;
-            this.mHandler = mHandler;
+        public PostCrashToServerThread(CrashExceptionHandler handler, OnPostServerListener onPostServerListener, OnPostAllCrashReportListener onPostAllCrashReportListener) {
+            this.mOnPostServerListener = onPostServerListener;
+            this.mOnPostAllCrashReportListener = onPostAllCrashReportListener;
+            this.mHandler = handler;
         }
 
         @Override
