@@ -63,7 +63,7 @@ public class GridViewGallery extends ViewPagerGallery<CategoryItem> {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
