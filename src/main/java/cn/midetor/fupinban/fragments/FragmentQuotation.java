@@ -167,7 +167,7 @@ public class FragmentQuotation extends FragmentBase implements SwipeRefreshLayou
         // Callers must removeAllViews before adding it again, because a view with a parent cannot
         // be added twice.
         noPricesView = new TextView(getContext());
-        ((TextView) noPricesView).setGravity(Gravity.CENTER_VERTICAL);
+        noPricesView.setGravity(Gravity.CENTER_VERTICAL);
         noPricesView.setTextColor(Color.parseColor("#999999"));
         noPricesView.setTextSize(14);
         noPricesView.setText("暂无报价");
