@@ -154,7 +154,7 @@ public class FragmentInformation extends FragmentBase implements SwipeRefreshLay
                         containerForTopLine.setVisibility(View.VISIBLE);
                         JSONObject jsonObject = (JSONObject)restResult.getData();
                         NewsDetail newsDetail
-                                = (NewsDetail)Helper.parseJson(jsonObject,NewsDetail.class.getName());
+                                = Helper.parseJson(jsonObject,NewsDetail.class.getName());
 
                         if(!TextUtils.isEmpty(newsDetail.getImagesurl())){
                             ImageUtils.show(imageViewForTopLine,newsDetail.getImagesurl());
