@@ -167,7 +167,7 @@ public class FragmentMy extends FragmentBase {
                     // avatar in place.
                     if (restResult.getRet()) {
                         JSONObject jsonObject = (JSONObject) restResult.getData();
-                        MyInformation information = (MyInformation) Helper.parseJson(jsonObject, MyInformation.class.getName());
+                        MyInformation information = Helper.parseJson(jsonObject, MyInformation.class.getName());
                         ImageUtils.showRoundImage(imageViewForUserAvatar, information.getAvatar(), R.drawable.default_avatar, false);
                         textViewForUserName.setText(information.getName());
                     }
