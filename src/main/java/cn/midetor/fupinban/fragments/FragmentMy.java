@@ -280,8 +280,8 @@ public class FragmentMy extends FragmentBase {
                 case REQUEST_SELECT_PICTURE:
                     // The gallery returns the chosen image in the Intent data; the cropper writes
                     // its result to avatar_dest.jpg.
-                    Uri destUri = data.getData();
-                    UCrop.of(destUri, mDestPutFileUri)
+                    Uri selectedUri = data.getData();
+                    UCrop.of(selectedUri, mDestPutFileUri)
                             .withAspectRatio(1, 1)
                             .withOptions(options)
                             .withMaxResultSize(300, 300)
