@@ -145,10 +145,10 @@ public class SaleProductsRecyclerViewAdapter extends RecyclerView.Adapter<SalePr
      * 弹出对话框让用户填写内容
      */
     private void popModifyDialog(final DialogType type, final SaleProductItem item, String dialogTitle, int defaultAmount, final int maxValue) {
-        View commentView = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_change_amount, null);
-        Button updownViewMinus = (Button)commentView.findViewById(R.id.updownViewMinus);
-        Button updownViewPlus = (Button) commentView.findViewById(R.id.updownViewPlus);
-        final EditText updownViewEditText = (EditText) commentView.findViewById(R.id.updownViewEditText);
+        View changeAmountView = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_change_amount, null);
+        Button updownViewMinus = (Button)changeAmountView.findViewById(R.id.updownViewMinus);
+        Button updownViewPlus = (Button) changeAmountView.findViewById(R.id.updownViewPlus);
+        final EditText updownViewEditText = (EditText) changeAmountView.findViewById(R.id.updownViewEditText);
         updownViewEditText.setText(defaultAmount + "");
         updownViewEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -208,7 +208,7 @@ public class SaleProductsRecyclerViewAdapter extends RecyclerView.Adapter<SalePr
 
         new AlertDialogPro.Builder(mContext).
                 setIcon(R.drawable.ic_launcher).
-                setTitle(dialogTitle).setView(commentView)
+                setTitle(dialogTitle).setView(changeAmountView)
                 .setCancelable(false)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
