@@ -64,7 +64,7 @@ public class ContactUsActivity extends MyBaseActivity {
                 if (restResult.getRet()) {
                     // Parse errors here are not caught, unlike ChooseCatagoryActivity's handlers,
                     // and would propagate out of onSuccess.
-                    ContactUs contactUs = (ContactUs) Helper.parseJson((JSONObject) restResult.getData(),
+                    ContactUs contactUs = Helper.parseJson((JSONObject) restResult.getData(),
                             ContactUs.class.getName());
 
                     if (!TextUtils.isEmpty(contactUs.getPhone())) {

@@ -92,7 +92,7 @@ public class LoginActivity extends MyBaseActivity {
                     //保存一下最后一次登录的载体账号
                     MyApplication.getInstance().setLastLoginedUser(new LastLoginedUser(editTextForLoginUser.getText().toString().trim()));
                     //转换用户数据
-                    UserInfo userInfo = (UserInfo) Helper.parseJson((JSONObject)restResult.getData(),UserInfo.class.getName());
+                    UserInfo userInfo = Helper.parseJson((JSONObject)restResult.getData(),UserInfo.class.getName());
                     //如果登陆成功就发送登录成功通知，任意地方可接收，使用Eventbus
                     EventBus.getDefault().post(new OnLoginStateChanged(true, userInfo));
                     // The dialog is dismissed after the event is posted and before the screen

@@ -90,7 +90,7 @@ public class MyCooperativeInformationActivity extends MyBaseActivity {
             public void onSuccess(RestResult restResult) {
                 if (restResult.getRet()) {
                     JSONObject jsonObject = (JSONObject) restResult.getData();
-                    MyInformation cooperativeModel = (MyInformation) Helper.parseJson(jsonObject, MyInformation.class.getName());
+                    MyInformation cooperativeModel = Helper.parseJson(jsonObject, MyInformation.class.getName());
                     MyCooperativeInformationActivity.this.cooperativeItemName.setDataValue(cooperativeModel.getName());
                     MyCooperativeInformationActivity.this.cooperativeItemLinkMan.setDataValue(cooperativeModel.getRealName());
                     MyCooperativeInformationActivity.this.cooperativeItemAddress.setDataValue(cooperativeModel.getAddress());

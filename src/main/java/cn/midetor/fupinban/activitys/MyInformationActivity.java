@@ -84,7 +84,7 @@ public class MyInformationActivity extends MyBaseActivity {
             public void onSuccess(RestResult restResult) {
                 if (restResult.getRet()) {
                     JSONObject jsonObject = (JSONObject) restResult.getData();
-                    MyInformation myInformationModel = (MyInformation) Helper.parseJson(jsonObject, MyInformation.class.getName());
+                    MyInformation myInformationModel = Helper.parseJson(jsonObject, MyInformation.class.getName());
                     MyInformationActivity.this.myInformationItemName.setDataValue(myInformationModel.getName());
                     MyInformationActivity.this.myInformationItemAddress.setDataValue(myInformationModel.getAddress());
                     MyInformationActivity.this.myInformationItemPhone.setDataValue(myInformationModel.getPhone());

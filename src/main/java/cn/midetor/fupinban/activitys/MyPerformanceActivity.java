@@ -169,7 +169,7 @@ public class MyPerformanceActivity extends MyBaseActivity {
                                 item.setDate(jo.optString("date"));
                                 // Each entry carries "date", a "total" object and a "products"
                                 // array.
-                                MyPerformanceTotalItem totalItem = (MyPerformanceTotalItem) Helper.parseJson(jo.optJSONObject("total"), MyPerformanceTotalItem.class.getName());
+                                MyPerformanceTotalItem totalItem = Helper.parseJson(jo.optJSONObject("total"), MyPerformanceTotalItem.class.getName());
                                 item.setTotal(totalItem);
                                 List<MyPerformanceProductItem> itemList = Helper.parseJson(jo.optJSONArray("products"), MyPerformanceProductItem.class.getName());
                                 item.setProducts(itemList);

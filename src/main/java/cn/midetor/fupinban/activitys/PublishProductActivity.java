@@ -179,7 +179,7 @@ public class PublishProductActivity extends MyBaseActivity {
                             public void onSuccess(RestResult rr) {
                                 if (rr.getRet()) {
                                     JSONObject data = (JSONObject) rr.getData();
-                                    productInfo = (ProductInfo) Helper.parseJson(data, ProductInfo.class.getName());
+                                    productInfo = Helper.parseJson(data, ProductInfo.class.getName());
 
                                     ImageUtils.show(imageViewForCategoryImage, productInfo.getImagesurl(), R.drawable.icon_default_cat_img);
                                     // code to get and init texts
