@@ -232,13 +232,13 @@ public class RegisterActivity extends MyBaseActivity {
 
             Helper.getAddress(type, type.getApiRequestParams(), new HttpRequestClient.NetHandler() {
                 @Override
-                public void onSuccess(RestResult _restResult) {
+                public void onSuccess(RestResult restResult) {
                     // Both branches dismiss the loading dialog; a new branch that leaves it
                     // showing would block the screen.
-                    if (_restResult.getRet()) {
+                    if (restResult.getRet()) {
 
                         // The cast assumes a successful result always carries a JSONArray.
-                        JSONArray jsonArray = (JSONArray) _restResult.getData();
+                        JSONArray jsonArray = (JSONArray) restResult.getData();
                         List<AddressKeyValue> values = Helper.parseJson(jsonArray, AddressKeyValue.class.getName());
                         showPopupDialog(view, type, values);
 
@@ -246,14 +246,14 @@ public class RegisterActivity extends MyBaseActivity {
 
                     } else {
                         loading.dismiss();
-                        DialogUtils.alert(RegisterActivity.this, _restResult.getMsg());
+                        DialogUtils.alert(RegisterActivity.this, restResult.getMsg());
                     }
                 }
 
                 @Override
-                public void onFailure(int _statusCode, Throwable _throwable) {
+                public void onFailure(int statusCode, Throwable throwable) {
                     loading.dismiss();
-                    DialogUtils.requestError(RegisterActivity.this, _statusCode);
+                    DialogUtils.requestError(RegisterActivity.this, statusCode);
                 }
             });
 
