@@ -106,9 +106,9 @@ public class MyCooperativeInformationActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Throwable throwable) {
+            public void onFailure(int statusCode, Throwable throwable) {
                 loading.dismiss();
-                DialogUtils.requestError(MyCooperativeInformationActivity.this, i);
+                DialogUtils.requestError(MyCooperativeInformationActivity.this, statusCode);
             }
         });
     }
@@ -223,9 +223,9 @@ public class MyCooperativeInformationActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Throwable throwable) {
+            public void onFailure(int statusCode, Throwable throwable) {
                 loading.dismiss();
-                DialogUtils.requestError(MyCooperativeInformationActivity.this, i);
+                DialogUtils.requestError(MyCooperativeInformationActivity.this, statusCode);
             }
         });
     }

@@ -108,9 +108,9 @@ public class MyInformationActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Throwable throwable) {
+            public void onFailure(int statusCode, Throwable throwable) {
                 loading.dismiss();
-                DialogUtils.requestError(MyInformationActivity.this, i);
+                DialogUtils.requestError(MyInformationActivity.this, statusCode);
             }
         });
     }
@@ -219,9 +219,9 @@ public class MyInformationActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Throwable throwable) {
+            public void onFailure(int statusCode, Throwable throwable) {
                 loading.dismiss();
-                DialogUtils.requestError(MyInformationActivity.this, i);
+                DialogUtils.requestError(MyInformationActivity.this, statusCode);
             }
         });
     }
