@@ -133,22 +133,22 @@ public class MyCooperativeInformationActivity extends MyBaseActivity {
             return;
         // Reuses the telephone dialog layout only as a plain single line editor; its input type is
         // overridden below.
-        View commentView = getLayoutInflater().inflate(R.layout.view_dialog_change_telephone, null);
-        final EditText editText = (EditText) commentView.findViewById(R.id.editTextForModifyTelephone);
-        String isPoolDialogTitle;
+        View dialogView = getLayoutInflater().inflate(R.layout.view_dialog_change_telephone, null);
+        final EditText editText = (EditText) dialogView.findViewById(R.id.editTextForModifyTelephone);
+        String dialogTitle;
         String dialogMessage;
         final String tag = item.getTag().toString();
         switch (tag) {
             case "modifyLinkMan":
-                isPoolDialogTitle = "修改负责人";
+                dialogTitle = "修改负责人";
                 dialogMessage = "请输入负责人姓名";
                 break;
             case "modifyProductRange":
-                isPoolDialogTitle = "修改涉农产品";
+                dialogTitle = "修改涉农产品";
                 dialogMessage = "请输入涉农产品";
                 break;
             case "modifyScope":
-                isPoolDialogTitle = "修改合作社规模";
+                dialogTitle = "修改合作社规模";
                 dialogMessage = "请输入合作社规模";
                 break;
             default:
@@ -163,7 +163,7 @@ public class MyCooperativeInformationActivity extends MyBaseActivity {
         // Prefills with the row's current value so the user edits rather than retypes.
         editText.setText(item.getDataValue());
         new AlertDialogPro.Builder(this).setIcon(R.drawable.ic_launcher)
-                .setTitle(isPoolDialogTitle).setView(commentView)
+                .setTitle(dialogTitle).setView(dialogView)
                 .setCancelable(false).setPositiveButton("修改",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {

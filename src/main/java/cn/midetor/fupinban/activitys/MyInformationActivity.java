@@ -132,19 +132,19 @@ public class MyInformationActivity extends MyBaseActivity {
         final String tag = item.getTag().toString();
         switch (tag) {
             case "modifyTelephone":
-                View commentView = getLayoutInflater().inflate(R.layout.view_dialog_change_telephone, null);
-                final EditText editText = (EditText) commentView.findViewById(R.id.editTextForModifyTelephone);
-                String isPoolDialogTitle;
+                View dialogView = getLayoutInflater().inflate(R.layout.view_dialog_change_telephone, null);
+                final EditText editText = (EditText) dialogView.findViewById(R.id.editTextForModifyTelephone);
+                String dialogTitle;
                 // Comparing the placeholder text tells adding a phone from changing one. A real
                 // phone value equal to 添加 is impossible once the mobile number check passes.
                 if (item.getDataValue().equals("添加")) {
-                    isPoolDialogTitle = "添加电话号码";
+                    dialogTitle = "添加电话号码";
                 } else {
-                    isPoolDialogTitle = "修改电话号码";
+                    dialogTitle = "修改电话号码";
                     editText.setText(item.getDataValue());
                 }
                 final AlertDialog dialog = new AlertDialogPro.Builder(this).setIcon(R.drawable.ic_launcher)
-                        .setTitle(isPoolDialogTitle).setView(commentView)
+                        .setTitle(dialogTitle).setView(dialogView)
                         .setCancelable(false).setPositiveButton("修改", null).setNeutralButton(R.string.dialog_cancel, null).show();
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
