@@ -111,10 +111,10 @@ public class PublishProductActivity extends MyBaseActivity {
         Helper.publishProduct(loading, productId, productNums, priceId, new HttpRequestClient.NetHandler() {
 
             @Override
-            public void onSuccess(RestResult rr) {
+            public void onSuccess(RestResult restResult) {
                 // A response can arrive successfully yet still report failure in ret; then its
                 // message is shown instead.
-                if (rr.getRet()) {
+                if (restResult.getRet()) {
                     loading.dismiss();
                     PublishProductActivity.this.finish();
                     // Finishes this screen and opens MyPublishActivity, so back does not return to
@@ -122,7 +122,7 @@ public class PublishProductActivity extends MyBaseActivity {
                     PublishProductActivity.this.startActivity(new Intent(PublishProductActivity.this, MyPublishActivity.class));
                 } else {
                     loading.dismiss();
-                    Helper.toast(rr.getMsg());
+                    Helper.toast(restResult.getMsg());
                 }
 
             }
@@ -176,16 +176,16 @@ public class PublishProductActivity extends MyBaseActivity {
                         productInfo = null;
                         Helper.getProductInfo(selectedId, new HttpRequestClient.NetHandler() {
                             @Override
-                            public void onSuccess(RestResult rr) {
-                                if (rr.getRet()) {
-                                    JSONObject data = (JSONObject) rr.getData();
+                            public void onSuccess(RestResult restResult) {
+                                if (restResult.getRet()) {
+                                    JSONObject data = (JSONObject) restResult.getData();
                                     productInfo = Helper.parseJson(data, ProductInfo.class.getName());
 
                                     ImageUtils.show(imageViewForCategoryImage, productInfo.getImagesurl(), R.drawable.icon_default_cat_img);
                                     // code to get and init texts
                                     setUnitNameAndPrice(true, productInfo.getUnitname(), productInfo.getPrice() + "");
                                 } else {
-                                    DialogUtils.alert(PublishProductActivity.this, rr.getMsg());
+                                    DialogUtils.alert(PublishProductActivity.this, restResult.getMsg());
                                     setUnitNameAndPrice(false, "", "0.00");
                                 }
                             }
