@@ -118,7 +118,7 @@ public class MyCooperativeInformationActivity extends MyBaseActivity {
      * updateInformation, or its click does nothing.
      */
     @OnClick({R.id.cooperativeItemLinkMan, R.id.cooperativeItemProductRange, R.id.cooperativeItemScope})
-    public void onMyInformationItemNameClick(SettingItem item) {
+    public void onCooperativeItemClick(SettingItem item) {
         if (this.canEdit && item.getTag() != null) {
             updateInformation(item);
         }

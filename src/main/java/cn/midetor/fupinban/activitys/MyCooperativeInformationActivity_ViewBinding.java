@@ -33,7 +33,7 @@ public class MyCooperativeInformationActivity_ViewBinding<T extends MyCooperativ
     View view;
     // Missing required views fail here, at bind time, rather than later as a null field.
     target.cooperativeItemName = finder.findRequiredViewAsType(source, R.id.cooperativeItemName, "field 'cooperativeItemName'", SettingItem.class);
-    view = finder.findRequiredView(source, R.id.cooperativeItemLinkMan, "field 'cooperativeItemLinkMan' and method 'onMyInformationItemNameClick'");
+    view = finder.findRequiredView(source, R.id.cooperativeItemLinkMan, "field 'cooperativeItemLinkMan' and method 'onCooperativeItemClick'");
     target.cooperativeItemLinkMan = finder.castView(view, R.id.cooperativeItemLinkMan, "field 'cooperativeItemLinkMan'", SettingItem.class);
     view2131558632 = view;
     // The debouncing listener drops rapid repeat taps, so one tap opens at most one dialog.
@@ -41,27 +41,27 @@ public class MyCooperativeInformationActivity_ViewBinding<T extends MyCooperativ
       @Override
       public void doClick(View p0) {
         // castParam throws if the clicked view is not a SettingItem.
-        target.onMyInformationItemNameClick(finder.<SettingItem>castParam(p0, "doClick", 0, "onMyInformationItemNameClick", 0));
+        target.onCooperativeItemClick(finder.<SettingItem>castParam(p0, "doClick", 0, "onCooperativeItemClick", 0));
       }
     });
     // The address row is bound as a field only; no click listener is attached.
     target.cooperativeItemAddress = finder.findRequiredViewAsType(source, R.id.cooperativeItemAddress, "field 'cooperativeItemAddress'", SettingItem.class);
-    view = finder.findRequiredView(source, R.id.cooperativeItemProductRange, "field 'cooperativeItemProductRange' and method 'onMyInformationItemNameClick'");
+    view = finder.findRequiredView(source, R.id.cooperativeItemProductRange, "field 'cooperativeItemProductRange' and method 'onCooperativeItemClick'");
     target.cooperativeItemProductRange = finder.castView(view, R.id.cooperativeItemProductRange, "field 'cooperativeItemProductRange'", SettingItem.class);
     view2131558634 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMyInformationItemNameClick(finder.<SettingItem>castParam(p0, "doClick", 0, "onMyInformationItemNameClick", 0));
+        target.onCooperativeItemClick(finder.<SettingItem>castParam(p0, "doClick", 0, "onCooperativeItemClick", 0));
       }
     });
-    view = finder.findRequiredView(source, R.id.cooperativeItemScope, "field 'cooperativeItemScope' and method 'onMyInformationItemNameClick'");
+    view = finder.findRequiredView(source, R.id.cooperativeItemScope, "field 'cooperativeItemScope' and method 'onCooperativeItemClick'");
     target.cooperativeItemScope = finder.castView(view, R.id.cooperativeItemScope, "field 'cooperativeItemScope'", SettingItem.class);
     view2131558635 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMyInformationItemNameClick(finder.<SettingItem>castParam(p0, "doClick", 0, "onMyInformationItemNameClick", 0));
+        target.onCooperativeItemClick(finder.<SettingItem>castParam(p0, "doClick", 0, "onCooperativeItemClick", 0));
       }
     });
   }

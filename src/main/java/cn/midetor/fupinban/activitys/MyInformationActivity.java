@@ -116,7 +116,7 @@ public class MyInformationActivity extends MyBaseActivity {
     }
 
     @OnClick({R.id.myInformationItemPhone, R.id.myInformationItemIsPool})
-    public void onMyInformationItemNameClick(SettingItem item) {
+    public void onMyInformationItemClick(SettingItem item) {
         if (this.canEdit && item.getTag() != null) {
             updateInformation(item);
         }

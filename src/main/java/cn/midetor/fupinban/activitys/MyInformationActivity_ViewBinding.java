@@ -30,24 +30,24 @@ public class MyInformationActivity_ViewBinding<T extends MyInformationActivity> 
     View view;
     target.myInformationItemName = finder.findRequiredViewAsType(source, R.id.myInformationItemName, "field 'myInformationItemName'", SettingItem.class);
     // One lookup binds both the phone field and its click method. The phone row and the IsPool row
-    // both dispatch to onMyInformationItemNameClick.
-    view = finder.findRequiredView(source, R.id.myInformationItemPhone, "field 'myInformationItemPhone' and method 'onMyInformationItemNameClick'");
+    // both dispatch to onMyInformationItemClick.
+    view = finder.findRequiredView(source, R.id.myInformationItemPhone, "field 'myInformationItemPhone' and method 'onMyInformationItemClick'");
     target.myInformationItemPhone = finder.castView(view, R.id.myInformationItemPhone, "field 'myInformationItemPhone'", SettingItem.class);
     view2131558447 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMyInformationItemNameClick(finder.castParam(p0, "doClick", 0, "onMyInformationItemNameClick", 0));
+        target.onMyInformationItemClick(finder.castParam(p0, "doClick", 0, "onMyInformationItemClick", 0));
       }
     });
     target.myInformationItemAddress = finder.findRequiredViewAsType(source, R.id.myInformationItemAddress, "field 'myInformationItemAddress'", SettingItem.class);
-    view = finder.findRequiredView(source, R.id.myInformationItemIsPool, "field 'myInformationItemIsPool' and method 'onMyInformationItemNameClick'");
+    view = finder.findRequiredView(source, R.id.myInformationItemIsPool, "field 'myInformationItemIsPool' and method 'onMyInformationItemClick'");
     target.myInformationItemIsPool = finder.castView(view, R.id.myInformationItemIsPool, "field 'myInformationItemIsPool'", SettingItem.class);
     view2131558445 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMyInformationItemNameClick(finder.castParam(p0, "doClick", 0, "onMyInformationItemNameClick", 0));
+        target.onMyInformationItemClick(finder.castParam(p0, "doClick", 0, "onMyInformationItemClick", 0));
       }
     });
   }
