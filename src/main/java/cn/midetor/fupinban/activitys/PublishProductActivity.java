@@ -136,7 +136,7 @@ public class PublishProductActivity extends MyBaseActivity {
     }
 
     @OnTextChanged(value = R.id.editTextForProductNum, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    public void onEditTextForProductTotalPriceTextChanged(CharSequence s, int start, int before, int count) {
+    public void onEditTextForProductNumTextChanged(CharSequence s, int start, int before, int count) {
         // without loaded product info there is no price to multiply
         if (TextUtils.isEmpty(editTextForProductNum.getText()) || productInfo == null) {
             textViewForProductTotalPrice.setText("0.00");

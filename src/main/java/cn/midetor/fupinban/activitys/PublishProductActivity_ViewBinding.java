@@ -44,7 +44,7 @@ public class PublishProductActivity_ViewBinding<T extends PublishProductActivity
     target.textViewForProductUnit = finder.findRequiredViewAsType(source, R.id.textViewForProductUnit, "field 'textViewForProductUnit'", TextView.class);
     // The quantity field needs both a typed field and a text watcher, so it is looked up once as a
     // View.
-    view = finder.findRequiredView(source, R.id.editTextForProductNum, "field 'editTextForProductNum' and method 'onEditTextForProductTotalPriceTextChanged'");
+    view = finder.findRequiredView(source, R.id.editTextForProductNum, "field 'editTextForProductNum' and method 'onEditTextForProductNumTextChanged'");
     target.editTextForProductNum = finder.castView(view, R.id.editTextForProductNum, "field 'editTextForProductNum'", EditText.class);
     view2131558675 = view;
     // Only onTextChanged forwards to the activity; the other callbacks are required by TextWatcher
@@ -54,7 +54,7 @@ public class PublishProductActivity_ViewBinding<T extends PublishProductActivity
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // Fires on every edit, including while text is being cleared, so the handler must cope
         // with empty input.
-        target.onEditTextForProductTotalPriceTextChanged(p0, p1, p2, p3);
+        target.onEditTextForProductNumTextChanged(p0, p1, p2, p3);
       }
 
       @Override
