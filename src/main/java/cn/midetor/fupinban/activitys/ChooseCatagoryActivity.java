@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnTextChanged;
 
+import cn.midetor.fupinban.Constants;
 import cn.midetor.fupinban.R;
 import cn.midetor.fupinban.models.CategoryItem;
 import cn.midetor.fupinban.models.Product;
@@ -77,7 +78,7 @@ public class ChooseCatagoryActivity extends MyBaseActivity {
         String action = preIntent.getAction();
         // Only this exact action selects a category. Any other action, including a null one,
         // switches to returning a product.
-        if ("action.INTENT_ACTION_SELECT_CATEGORY".equals(action)) {
+        if (Constants.INTENT_ACTION_SELECT_CATEGORY.equals(action)) {
             returnProduct = false;
         } else {
             returnProduct = true;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.midetor.fupinban.Constants;
 import cn.midetor.fupinban.R;
 import cn.midetor.fupinban.models.ForgotPassModel;
 import cn.midetor.fupinban.models.ISimpleCallback;
@@ -104,7 +105,7 @@ public class ForgotPasswordActivity extends MyBaseActivity {
                     Intent intent = new Intent(ForgotPasswordActivity.this, ForgotPasswordSetpassActivity.class);
                     // The key must match the one ForgotPasswordSetpassActivity reads, or that
                     // screen sends the user back here.
-                    intent.putExtra("key.forgotPassword", forgotPassModel);
+                    intent.putExtra(Constants.INTENT_DATA_KEY_FORGOT_PASSWORD, forgotPassModel);
                     startActivity(intent);
                     finish();
                 } else {

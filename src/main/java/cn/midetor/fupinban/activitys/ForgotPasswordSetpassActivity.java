@@ -9,6 +9,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.midetor.fupinban.Constants;
 import cn.midetor.fupinban.R;
 import cn.midetor.fupinban.events.OnLoginStateChanged;
 import cn.midetor.fupinban.models.ForgotPassModel;
@@ -60,7 +61,7 @@ public class ForgotPasswordSetpassActivity extends MyBaseActivity {
     protected void initDatas() {
         // Without the model from step one there is nothing to submit, so the user is sent back to
         // the first step.
-        forgotPassModel = (ForgotPassModel) getIntent().getSerializableExtra("key.forgotPassword");
+        forgotPassModel = (ForgotPassModel) getIntent().getSerializableExtra(Constants.INTENT_DATA_KEY_FORGOT_PASSWORD);
         if (forgotPassModel == null) {
             Helper.toast("请先填写基本信息！");
             startActivity(new Intent(this, ForgotPasswordActivity.class));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.midetor.fupinban.Constants;
 import cn.midetor.fupinban.MyApplication;
 import cn.midetor.fupinban.R;
 import cn.midetor.fupinban.events.OnLoginStateChanged;
@@ -120,7 +121,7 @@ public class LoginActivity extends MyBaseActivity {
         Intent regIntent = new Intent(LoginActivity.this, RegisterActivity.class);
         // This action string tells RegisterActivity which kind of account to register; the
         // cooperative link sends a different one.
-        regIntent.setAction("action.INTENT_ACTION_REGISTER_FARMER");
+        regIntent.setAction(Constants.INTENT_ACTION_REGISTER_FARMER);
         startActivity(regIntent);
         finish();
     }
@@ -129,7 +130,7 @@ public class LoginActivity extends MyBaseActivity {
     public void onTextViewForRegisterCooperativeClick(View view) {
         Intent regIntent;//跳转到注册界面
         regIntent = new Intent(LoginActivity.this, RegisterActivity.class);
-        regIntent.setAction("action.INTENT_ACTION_REGISTER_COOPERRATIVE");
+        regIntent.setAction(Constants.INTENT_ACTION_REGISTER_COOPERRATIVE);
         startActivity(regIntent);
         finish();
     }

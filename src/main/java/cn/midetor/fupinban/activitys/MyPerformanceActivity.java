@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.midetor.fupinban.Constants;
 import cn.midetor.fupinban.R;
 import cn.midetor.fupinban.adapters.MyPerformanceRecyclerViewAdapter;
 import cn.midetor.fupinban.models.ISimpleCallback;
@@ -238,7 +239,7 @@ public class MyPerformanceActivity extends MyBaseActivity {
     @OnClick(R.id.rowForSelectCategory)
     public void onSelectCategory(View view) {
         Intent intent = new Intent(this, ChooseCatagoryActivity.class);
-        intent.setAction("action.INTENT_ACTION_SELECT_CATEGORY");
+        intent.setAction(Constants.INTENT_ACTION_SELECT_CATEGORY);
         // Request code 1 is matched in onActivityResult.
         startActivityForResult(intent, 1);
     }

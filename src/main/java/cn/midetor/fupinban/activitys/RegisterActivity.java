@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.midetor.fupinban.Constants;
 import cn.midetor.fupinban.R;
 import cn.midetor.fupinban.models.AddressKeyValue;
 import cn.midetor.fupinban.models.AddressType;
@@ -63,7 +64,7 @@ public class RegisterActivity extends MyBaseActivity {
      * Defaults to the farmer action so validateForm and the switch in initDatas have a non-null
      * value even before initDatas runs.
      */
-    private String currentAction = "action.INTENT_ACTION_REGISTER_FARMER";
+    private String currentAction = Constants.INTENT_ACTION_REGISTER_FARMER;
 
     /**
      * The address level of the last tapped selector; the network callback reads it, so it must be
@@ -111,13 +112,13 @@ public class RegisterActivity extends MyBaseActivity {
         currentAction = preIntent.getAction();
 
         if (TextUtils.isEmpty(currentAction)) {
-            currentAction = "action.INTENT_ACTION_REGISTER_FARMER";
+            currentAction = Constants.INTENT_ACTION_REGISTER_FARMER;
         }
 
         // An action matching neither case leaves all four sections at their layout visibility and
         // no user type set, yet validateForm treats it as the cooperative branch.
         switch (currentAction) {
-            case "action.INTENT_ACTION_REGISTER_FARMER":
+            case Constants.INTENT_ACTION_REGISTER_FARMER:
                 toolbar.setTitle("农户注册");
                 baseInfoForCooperative.setVisibility(View.GONE);
                 extraInfoForCooperative.setVisibility(View.GONE);
@@ -125,7 +126,7 @@ public class RegisterActivity extends MyBaseActivity {
                 extraInfoForFarmer.setVisibility(View.VISIBLE);
                 registerUser.setUserType(UserType.FARMER);
                 break;
-            case "action.INTENT_ACTION_REGISTER_COOPERRATIVE":
+            case Constants.INTENT_ACTION_REGISTER_COOPERRATIVE:
                 toolbar.setTitle("合作社注册");
                 baseInfoForCooperative.setVisibility(View.VISIBLE);
                 extraInfoForCooperative.setVisibility(View.VISIBLE);
@@ -151,7 +152,7 @@ public class RegisterActivity extends MyBaseActivity {
         // submission.
         FireEye fireEye = new FireEye(this);
 
-        if (currentAction.equals("action.INTENT_ACTION_REGISTER_FARMER")) {
+        if (currentAction.equals(Constants.INTENT_ACTION_REGISTER_FARMER)) {
             // Each Required message reuses the field's hint text; a field without a hint would
             // throw here.
             fireEye.add(editTextForFarmerName, StaticPattern.Required.setMessage(editTextForFarmerName.getHint().toString()));
@@ -328,7 +329,7 @@ public class RegisterActivity extends MyBaseActivity {
             // The next screen gets the same action, so it follows the same farmer or cooperative
             // flow.
             intent.setAction(currentAction);
-            intent.putExtra("key.registerUser", registerUser);
+            intent.putExtra(Constants.INTENT_DATA_KEY_REGISTER_USER, registerUser);
 
             startActivity(intent);
 

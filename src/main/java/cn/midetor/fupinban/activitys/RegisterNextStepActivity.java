@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.midetor.fupinban.Constants;
 import cn.midetor.fupinban.R;
 import cn.midetor.fupinban.models.ISimpleCallback;
 import cn.midetor.fupinban.models.RegisterUserModel;
@@ -43,7 +44,7 @@ public class RegisterNextStepActivity extends MyBaseActivity {
     @Override
     protected void initToolbar() {
         ToolbarWithLeftIcon toolbar = super.inflateToolbar(R.id.toolbarWithLeftIcon, ToolbarWithLeftIcon.class);
-        toolbar.setTitle("action.INTENT_ACTION_REGISTER_COOPERRATIVE".equals(getIntent().getAction()) ? "合作社注册" : "农户注册");
+        toolbar.setTitle(Constants.INTENT_ACTION_REGISTER_COOPERRATIVE.equals(getIntent().getAction()) ? "合作社注册" : "农户注册");
         toolbar.setLeftIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +76,7 @@ public class RegisterNextStepActivity extends MyBaseActivity {
 
     @Override
     protected void initDatas() {
-        registerUser = (RegisterUserModel) getIntent().getSerializableExtra("key.registerUser");
+        registerUser = (RegisterUserModel) getIntent().getSerializableExtra(Constants.INTENT_DATA_KEY_REGISTER_USER);
         if (registerUser == null) {
             Helper.toast("请先填写基本信息！");
             startActivity(new Intent(this, RegisterActivity.class).setAction(getIntent().getAction()));
