@@ -90,7 +90,7 @@ public class MyCooperativeInformationActivity extends MyBaseActivity {
             public void onSuccess(RestResult restResult) {
                 if (restResult.getRet()) {
                     JSONObject jsonObject = (JSONObject) restResult.getData();
-                    MyInformation cooperativeModel = (MyInformation) Helper.parseJson(jsonObject, MyInformation.class.getName());
+                    MyInformation cooperativeModel = Helper.parseJson(jsonObject, MyInformation.class.getName());
                     MyCooperativeInformationActivity.this.cooperativeItemName.setDataValue(cooperativeModel.getName());
                     MyCooperativeInformationActivity.this.cooperativeItemLinkMan.setDataValue(cooperativeModel.getRealName());
                     MyCooperativeInformationActivity.this.cooperativeItemAddress.setDataValue(cooperativeModel.getAddress());
@@ -106,9 +106,9 @@ public class MyCooperativeInformationActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Throwable throwable) {
+            public void onFailure(int statusCode, Throwable throwable) {
                 loading.dismiss();
-                DialogUtils.requestError(MyCooperativeInformationActivity.this, i);
+                DialogUtils.requestError(MyCooperativeInformationActivity.this, statusCode);
             }
         });
     }
@@ -118,7 +118,7 @@ public class MyCooperativeInformationActivity extends MyBaseActivity {
      * updateInformation, or its click does nothing.
      */
     @OnClick({R.id.cooperativeItemLinkMan, R.id.cooperativeItemProductRange, R.id.cooperativeItemScope})
-    public void onMyInformationItemNameClick(SettingItem item) {
+    public void onCooperativeItemClick(SettingItem item) {
         if (this.canEdit && item.getTag() != null) {
             updateInformation(item);
         }
@@ -133,22 +133,22 @@ public class MyCooperativeInformationActivity extends MyBaseActivity {
             return;
         // Reuses the telephone dialog layout only as a plain single line editor; its input type is
         // overridden below.
-        View commentView = getLayoutInflater().inflate(R.layout.view_dialog_change_telephone, null);
-        final EditText editText = (EditText) commentView.findViewById(R.id.editTextForModifyTelephone);
-        String isPoolDialogTitle;
+        View dialogView = getLayoutInflater().inflate(R.layout.view_dialog_change_telephone, null);
+        final EditText editText = (EditText) dialogView.findViewById(R.id.editTextForModifyTelephone);
+        String dialogTitle;
         String dialogMessage;
         final String tag = item.getTag().toString();
         switch (tag) {
             case "modifyLinkMan":
-                isPoolDialogTitle = "修改负责人";
+                dialogTitle = "修改负责人";
                 dialogMessage = "请输入负责人姓名";
                 break;
             case "modifyProductRange":
-                isPoolDialogTitle = "修改涉农产品";
+                dialogTitle = "修改涉农产品";
                 dialogMessage = "请输入涉农产品";
                 break;
             case "modifyScope":
-                isPoolDialogTitle = "修改合作社规模";
+                dialogTitle = "修改合作社规模";
                 dialogMessage = "请输入合作社规模";
                 break;
             default:
@@ -163,7 +163,7 @@ public class MyCooperativeInformationActivity extends MyBaseActivity {
         // Prefills with the row's current value so the user edits rather than retypes.
         editText.setText(item.getDataValue());
         new AlertDialogPro.Builder(this).setIcon(R.drawable.ic_launcher)
-                .setTitle(isPoolDialogTitle).setView(commentView)
+                .setTitle(dialogTitle).setView(dialogView)
                 .setCancelable(false).setPositiveButton("修改",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -223,9 +223,9 @@ public class MyCooperativeInformationActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Throwable throwable) {
+            public void onFailure(int statusCode, Throwable throwable) {
                 loading.dismiss();
-                DialogUtils.requestError(MyCooperativeInformationActivity.this, i);
+                DialogUtils.requestError(MyCooperativeInformationActivity.this, statusCode);
             }
         });
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.midetor.fupinban.Constants;
 import cn.midetor.fupinban.R;
 import cn.midetor.fupinban.adapters.MyPerformanceRecyclerViewAdapter;
 import cn.midetor.fupinban.models.ISimpleCallback;
@@ -169,7 +170,7 @@ public class MyPerformanceActivity extends MyBaseActivity {
                                 item.setDate(jo.optString("date"));
                                 // Each entry carries "date", a "total" object and a "products"
                                 // array.
-                                MyPerformanceTotalItem totalItem = (MyPerformanceTotalItem) Helper.parseJson(jo.optJSONObject("total"), MyPerformanceTotalItem.class.getName());
+                                MyPerformanceTotalItem totalItem = Helper.parseJson(jo.optJSONObject("total"), MyPerformanceTotalItem.class.getName());
                                 item.setTotal(totalItem);
                                 List<MyPerformanceProductItem> itemList = Helper.parseJson(jo.optJSONArray("products"), MyPerformanceProductItem.class.getName());
                                 item.setProducts(itemList);
@@ -238,7 +239,7 @@ public class MyPerformanceActivity extends MyBaseActivity {
     @OnClick(R.id.rowForSelectCategory)
     public void onSelectCategory(View view) {
         Intent intent = new Intent(this, ChooseCatagoryActivity.class);
-        intent.setAction("action.INTENT_ACTION_SELECT_CATEGORY");
+        intent.setAction(Constants.INTENT_ACTION_SELECT_CATEGORY);
         // Request code 1 is matched in onActivityResult.
         startActivityForResult(intent, 1);
     }

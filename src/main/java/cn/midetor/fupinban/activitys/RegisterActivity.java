@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.midetor.fupinban.Constants;
 import cn.midetor.fupinban.R;
 import cn.midetor.fupinban.models.AddressKeyValue;
 import cn.midetor.fupinban.models.AddressType;
@@ -63,7 +64,7 @@ public class RegisterActivity extends MyBaseActivity {
      * Defaults to the farmer action so validateForm and the switch in initDatas have a non-null
      * value even before initDatas runs.
      */
-    private String currentAction = "action.INTENT_ACTION_REGISTER_FARMER";
+    private String currentAction = Constants.INTENT_ACTION_REGISTER_FARMER;
 
     /**
      * The address level of the last tapped selector; the network callback reads it, so it must be
@@ -111,13 +112,13 @@ public class RegisterActivity extends MyBaseActivity {
         currentAction = preIntent.getAction();
 
         if (TextUtils.isEmpty(currentAction)) {
-            currentAction = "action.INTENT_ACTION_REGISTER_FARMER";
+            currentAction = Constants.INTENT_ACTION_REGISTER_FARMER;
         }
 
         // An action matching neither case leaves all four sections at their layout visibility and
         // no user type set, yet validateForm treats it as the cooperative branch.
         switch (currentAction) {
-            case "action.INTENT_ACTION_REGISTER_FARMER":
+            case Constants.INTENT_ACTION_REGISTER_FARMER:
                 toolbar.setTitle("农户注册");
                 baseInfoForCooperative.setVisibility(View.GONE);
                 extraInfoForCooperative.setVisibility(View.GONE);
@@ -125,7 +126,7 @@ public class RegisterActivity extends MyBaseActivity {
                 extraInfoForFarmer.setVisibility(View.VISIBLE);
                 registerUser.setUserType(UserType.FARMER);
                 break;
-            case "action.INTENT_ACTION_REGISTER_COOPERRATIVE":
+            case Constants.INTENT_ACTION_REGISTER_COOPERRATIVE:
                 toolbar.setTitle("合作社注册");
                 baseInfoForCooperative.setVisibility(View.VISIBLE);
                 extraInfoForCooperative.setVisibility(View.VISIBLE);
@@ -151,7 +152,7 @@ public class RegisterActivity extends MyBaseActivity {
         // submission.
         FireEye fireEye = new FireEye(this);
 
-        if (currentAction.equals("action.INTENT_ACTION_REGISTER_FARMER")) {
+        if (currentAction.equals(Constants.INTENT_ACTION_REGISTER_FARMER)) {
             // Each Required message reuses the field's hint text; a field without a hint would
             // throw here.
             fireEye.add(editTextForFarmerName, StaticPattern.Required.setMessage(editTextForFarmerName.getHint().toString()));
@@ -232,13 +233,13 @@ public class RegisterActivity extends MyBaseActivity {
 
             Helper.getAddress(type, type.getApiRequestParams(), new HttpRequestClient.NetHandler() {
                 @Override
-                public void onSuccess(RestResult _restResult) {
+                public void onSuccess(RestResult restResult) {
                     // Both branches dismiss the loading dialog; a new branch that leaves it
                     // showing would block the screen.
-                    if (_restResult.getRet()) {
+                    if (restResult.getRet()) {
 
                         // The cast assumes a successful result always carries a JSONArray.
-                        JSONArray jsonArray = (JSONArray) _restResult.getData();
+                        JSONArray jsonArray = (JSONArray) restResult.getData();
                         List<AddressKeyValue> values = Helper.parseJson(jsonArray, AddressKeyValue.class.getName());
                         showPopupDialog(view, type, values);
 
@@ -246,14 +247,14 @@ public class RegisterActivity extends MyBaseActivity {
 
                     } else {
                         loading.dismiss();
-                        DialogUtils.alert(RegisterActivity.this, _restResult.getMsg());
+                        DialogUtils.alert(RegisterActivity.this, restResult.getMsg());
                     }
                 }
 
                 @Override
-                public void onFailure(int _statusCode, Throwable _throwable) {
+                public void onFailure(int statusCode, Throwable throwable) {
                     loading.dismiss();
-                    DialogUtils.requestError(RegisterActivity.this, _statusCode);
+                    DialogUtils.requestError(RegisterActivity.this, statusCode);
                 }
             });
 
@@ -328,7 +329,7 @@ public class RegisterActivity extends MyBaseActivity {
             // The next screen gets the same action, so it follows the same farmer or cooperative
             // flow.
             intent.setAction(currentAction);
-            intent.putExtra("key.registerUser", registerUser);
+            intent.putExtra(Constants.INTENT_DATA_KEY_REGISTER_USER, registerUser);
 
             startActivity(intent);
 
